@@ -1,0 +1,77 @@
+package watch.richface.androidwear.visor.activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import watch.richface.androidwear.visor.R;
+import watch.richface.androidwear.visor.settings.EnumSettingsItem;
+import watch.richface.androidwear.visor.settings.SettingsItem;
+import watch.richface.shared.crypto.service.CryptoUpdateService;
+import watch.richface.shared.preference.PreferencesUtil;
+import watch.richface.shared.settings.enums.CryptoCurrency;
+
+/**
+ * Lists every CryptoCurrency. The choice is stored under the preference key passed in the
+ * CRYPTO_POSITION extra.
+ */
+public class CryptoPickerActivity extends BaseSettingsWearableActivity
+    implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+  public final static String CRYPTO_POSITION = "CRYPTO_POSITION";
+  String cryptoPosition;
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    // Read before super.onCreate so the key is set if the base class builds the list there.
+    cryptoPosition = getIntent().getStringExtra(CRYPTO_POSITION);
+    super.onCreate(savedInstanceState);
+    mFirebaseAnalytics.logEvent("WEAR_CRYPTO_PICKER_ACTIVITY", null);
+  }
+
+  @Override public String getHeaderTitle() {
+    return getString(R.string.title_settings_crypto);
+  }
+
+  @Override public void loadSettingItems() {
+    List<SettingsItem> items = new ArrayList<SettingsItem>();
+
+    EnumSettingsItem enumSettingsItem;
+    for (CryptoCurrency cryptoCurrency : CryptoCurrency.values()) {
+      enumSettingsItem = new EnumSettingsItem(
+          cryptoCurrency.getIconId(),
+          getString(cryptoCurrency.getResourceId()),
+          cryptoCurrency,
+          cryptoPosition
+      );
+      items.add(enumSettingsItem);
+    }
+
+    setSettingsItems(items);
+  }
+
+  @Override public void onItemClicked(SettingsItem settingsItem) {
+    if (settingsItem instanceof EnumSettingsItem) {
+      EnumSettingsItem enumSettingsItem = (EnumSettingsItem) settingsItem;
+      Log.d("BaseSettingsWActivity",
+          "onItemClicked() called with: settingsItem = [" + enumSettingsItem.prefKey + "]");
+      // The enum name is stored, so renaming a CryptoCurrency constant orphans values saved under
+      // the old name.
+      PreferencesUtil.savePrefs(
+          this,
+          enumSettingsItem.prefKey,
+          enumSettingsItem.anEnum.toString()
+      );
+      // Started after the save on every pick, even if the same coin is picked again.
+      CryptoUpdateService.startService();
+
+      finishWithDelay();
+    }
+  }
+
+  @Override public int getLayoutId() {
+    return R.layout.activity_settings;
+  }
+}
