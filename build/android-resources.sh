@@ -2,10 +2,9 @@
 # Part of the Maven build (generate-sources): unpacks every AAR the project depends on, puts the
 # classes of each on the class path (target/classes), and runs Debian's aapt over the project's
 # and the AARs' resources. aapt writes final-id R.java files and the resource apk Robolectric reads.
-# Usage: android-resources.sh BASEDIR AAR_LIST_FILE FRAMEWORK_RES_APK
+# Usage: android-resources.sh BASEDIR BUILD_DIR AAR_LIST_FILE FRAMEWORK_RES_APK
 set -euo pipefail
-base=$1; aars=$(tr ':' ' ' < "$2"); framework=$3
-target=$base/target
+base=$1; target=$2; aars=$(tr ':' ' ' < "$3"); framework=$4
 mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 res_dirs=(); packages=watch.richface.shared

@@ -19,7 +19,7 @@ public class TimeZoneActivity extends BaseSettingsWearableActivity {
 
     @Override
     public String getHeaderTitle() {
-        return getString(R.string.title_weather_screen_time);
+        return getString(R.string.title_settings_time_zone);
     }
 
     @Override

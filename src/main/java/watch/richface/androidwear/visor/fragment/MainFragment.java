@@ -540,12 +540,12 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         bezelShortcutTopRightSpinnerHelper.setOnItemSelectedListener(listener);
         bezelShortcutBottomRightSpinnerHelper.setOnItemSelectedListener(listener);
         bezelShortcutTopLeftSpinnerHelper.setOnItemSelectedListener(listener);
-        bezelShortcutBottomLeftSpinner.setOnItemSelectedListener(listener);
+        bezelShortcutBottomLeftSpinnerHelper.setOnItemSelectedListener(listener);
 
         cryptoPosition1SpinnerHelper.setOnItemSelectedListener(listener);
         cryptoPosition2SpinnerHelper.setOnItemSelectedListener(listener);
         cryptoCurrencySpinnerHelper.setOnItemSelectedListener(listener);
-        cryptoUpdateTimeSpinner.setOnItemSelectedListener(listener);
+        cryptoUpdateTimeSpinnerHelper.setOnItemSelectedListener(listener);
     }
 
     private void bindAndSetSpinnerData() {

@@ -155,10 +155,10 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.screenTimesSpinner = Utils.findRequiredViewAsType(source, R.id.screenTimeSpinner, "field 'screenTimesSpinner'", Spinner.class);
     target.dateFormatSpinner = Utils.findRequiredViewAsType(source, R.id.dateFormatsSpinner, "field 'dateFormatSpinner'", Spinner.class);
     target.heartRateUpdateTimeSpinner = Utils.findRequiredViewAsType(source, R.id.heartRateUpdateTimeSpinner, "field 'heartRateUpdateTimeSpinner'", Spinner.class);
-    target.fitUpdateTimeSpinner = Utils.findRequiredViewAsType(source, R.id.googleFitUpdateTimeSpinner, "field 'fitUpdateTimeSpinner'", Spinner.class);
-    target.fitDistanceUnitSpinner = Utils.findRequiredViewAsType(source, R.id.googleFitDistanceUnitSpinner, "field 'fitDistanceUnitSpinner'", Spinner.class);
-    target.cryptoPosition1Spinner = Utils.findRequiredViewAsType(source, R.id.cryptoPositionOneSpinner, "field 'cryptoPosition1Spinner'", Spinner.class);
-    target.cryptoPosition2Spinner = Utils.findRequiredViewAsType(source, R.id.cryptoPositionTwoSpinner, "field 'cryptoPosition2Spinner'", Spinner.class);
+    target.googleFitUpdateTimeSpinner = Utils.findRequiredViewAsType(source, R.id.googleFitUpdateTimeSpinner, "field 'googleFitUpdateTimeSpinner'", Spinner.class);
+    target.googleFitDistanceUnitSpinner = Utils.findRequiredViewAsType(source, R.id.googleFitDistanceUnitSpinner, "field 'googleFitDistanceUnitSpinner'", Spinner.class);
+    target.cryptoPositionOneSpinner = Utils.findRequiredViewAsType(source, R.id.cryptoPositionOneSpinner, "field 'cryptoPositionOneSpinner'", Spinner.class);
+    target.cryptoPositionTwoSpinner = Utils.findRequiredViewAsType(source, R.id.cryptoPositionTwoSpinner, "field 'cryptoPositionTwoSpinner'", Spinner.class);
     target.cryptoCurrencySpinner = Utils.findRequiredViewAsType(source, R.id.cryptoCurrencySpinner, "field 'cryptoCurrencySpinner'", Spinner.class);
     target.cryptoUpdateTimeSpinner = Utils.findRequiredViewAsType(source, R.id.cryptoUpdateTimeSpinner, "field 'cryptoUpdateTimeSpinner'", Spinner.class);
     target.timeZoneSpinner = Utils.findRequiredViewAsType(source, R.id.timeZoneSpinner, "field 'timeZoneSpinner'", Spinner.class);
@@ -209,7 +209,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.goalCalories = Utils.findRequiredViewAsType(source, R.id.goalCalories, "field 'goalCalories'", EditText.class);
     // These four views are bound only for their clicks. The fragment has no field for them, so the
     // stored click view is the only reference kept to each.
-    view = Utils.findRequiredView(source, R.id.btnResetDefaultOptions, "method 'showResetDataDialog'");
+    view = Utils.findRequiredView(source, R.id.btnReset, "method 'showResetDataDialog'");
     resetDefaultsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -217,7 +217,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.showResetDataDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnWeatherUpdate, "method 'updateWeatherNow'");
+    view = Utils.findRequiredView(source, R.id.btnUpdateWeather, "method 'updateWeatherNow'");
     weatherUpdateClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -225,7 +225,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.updateWeatherNow();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnMoreWatches, "method 'onClickMore'");
+    view = Utils.findRequiredView(source, R.id.btnMore, "method 'onClickMore'");
     moreWatchesClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -233,7 +233,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         target.onClickMore();
       }
     });
-    view = Utils.findRequiredView(source, R.id.txtInstallHelp, "method 'showHelp'");
+    view = Utils.findRequiredView(source, R.id.help_btn, "method 'showHelp'");
     installHelpClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -280,10 +280,10 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.screenTimesSpinner = null;
     target.dateFormatSpinner = null;
     target.heartRateUpdateTimeSpinner = null;
-    target.fitUpdateTimeSpinner = null;
-    target.fitDistanceUnitSpinner = null;
-    target.cryptoPosition1Spinner = null;
-    target.cryptoPosition2Spinner = null;
+    target.googleFitUpdateTimeSpinner = null;
+    target.googleFitDistanceUnitSpinner = null;
+    target.cryptoPositionOneSpinner = null;
+    target.cryptoPositionTwoSpinner = null;
     target.cryptoCurrencySpinner = null;
     target.cryptoUpdateTimeSpinner = null;
     target.timeZoneSpinner = null;

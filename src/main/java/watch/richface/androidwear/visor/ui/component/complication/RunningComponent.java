@@ -32,7 +32,7 @@ public class RunningComponent extends BaseFitComponent {
     }
 
     private void drawData(Canvas canvas) {
-        int currentRunningDuration = ConfigData.get().currentRunningDuration;
+        long currentRunningDuration = ConfigData.get().currentRunningDuration;
         // The goal is kept in minutes and passed on in milliseconds. For example, 30 becomes
         // 1,800,000.
         long goalRunning = TimeUnit.MINUTES.toMillis(ConfigData.get().goalRunning);

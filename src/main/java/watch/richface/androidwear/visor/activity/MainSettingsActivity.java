@@ -33,7 +33,7 @@ import watch.richface.shared.settings.ConfigData;
  * Settings menu screen that builds its item list once in onCreate and acts on a tapped item half a
  * second after the tap.
  */
-public class SettingsTestActivity extends Activity implements SettingsAdapter.ClickListener {
+public class MainSettingsActivity extends Activity implements SettingsAdapter.ClickListener {
 
     @BindView(R.id.settings_list_2)
     WearableRecyclerView wearableRecyclerView;
@@ -120,7 +120,7 @@ public class SettingsTestActivity extends Activity implements SettingsAdapter.Cl
     public void onItemClicked(SettingsItem settingsItem) {
         // The click action runs 500 ms later on this thread's Handler. It still runs if the
         // activity has finished in the meantime.
-        new Handler().postDelayed(() -> SettingsItemUtil.onItemClicked(SettingsTestActivity.this, settingsItem),
+        new Handler().postDelayed(() -> SettingsItemUtil.onItemClicked(MainSettingsActivity.this, settingsItem),
                 500);
     }
 }

@@ -15,16 +15,16 @@ import watch.richface.androidwear.visor.R;
  * Binding created by ButterKnife.bind(this). With one argument it searches the window's decor
  * view.
  */
-public class SettingsTestActivity_ViewBinding implements Unbinder {
-  private SettingsTestActivity target;
+public class MainSettingsActivity_ViewBinding implements Unbinder {
+  private MainSettingsActivity target;
 
   @UiThread
-  public SettingsTestActivity_ViewBinding(SettingsTestActivity target) {
+  public MainSettingsActivity_ViewBinding(MainSettingsActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public SettingsTestActivity_ViewBinding(SettingsTestActivity target, View source) {
+  public MainSettingsActivity_ViewBinding(MainSettingsActivity target, View source) {
     this.target = target;
 
     // This throws if the id is missing or is not a WearableRecyclerView. The quoted field name is
@@ -35,7 +35,7 @@ public class SettingsTestActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    SettingsTestActivity target = this.target;
+    MainSettingsActivity target = this.target;
     // Unbinding works once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,0 +1,7 @@
+package watch.richface.androidwear.visor.adapter;
+
+/**
+ * Posted on the phone when a weather location was picked in the location dialog.
+ */
+public class OnLocationSelected {
+}
