@@ -43,8 +43,9 @@ import watch.richface.shared.weather.model.DayForecast;
 
 /**
  * Starts the watch face the way Wear OS does, inside Robolectric: binds CoreWatchFace, creates its
- * engine, gives it a 454 x 454 surface and draws frames into PNGs under target/ (clock, ambient,
- * forecast), then taps the face's areas and prints what each tap did.
+ * engine, gives it a 454 x 454 surface and draws frames into PNGs under target/ (clock, ambient),
+ * then taps the face's areas and prints what each tap did. Premium is not bought (billing answers
+ * unpaid), so the taps do nothing and the forecast view stays closed; the tests cover them.
  * Run: mvn -B -q -Pexamples test -Dtest=WatchFaceExample
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,13 +78,6 @@ public class WatchFaceExample {
 
         System.out.println("== taps (Premium not bought)");
         tapAll();
-
-        // Premium is bought through Google Play, which is not here; set as the tests set it.
-        ConfigData.get().usePremium = true;
-        System.out.println("== taps (Premium)");
-        tapAll();
-        save("forecast");
-        tap("back", 239, 374);
 
         engine.onDestroy();
         controller.destroy();

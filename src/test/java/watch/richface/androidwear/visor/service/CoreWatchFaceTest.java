@@ -388,7 +388,7 @@ public class CoreWatchFaceTest {
         config.currentWater = 5;
         config.heartRate = 64;
         config.builtInSteps = 12345;
-        config.phoneBatteryLevel = 57;
+        config.phoneBatteryLevel = 99;
         config.weatherUnit = "CELSIUS";
         config.currentWeatherData = weatherWithForecasts(4);
         DataMap crypto = new DataMap();
@@ -428,7 +428,7 @@ public class CoreWatchFaceTest {
         // The phone battery is on the face already; the slot shows it a second time.
         setSlot(LEFT_SLOT, "PHONE_BATTERY");
         host.draw();
-        assertEquals(2, host.texts().stream().filter("57"::equals).count());
+        assertEquals(2, host.texts().stream().filter("99"::equals).count());
 
         // Only the slot's own complication: the stats icon, in the text colour.
         setSlot(LEFT_SLOT, "FIT_STATS");
