@@ -110,8 +110,8 @@ final class WatchFaceHost {
         }
     }
 
-    /** The surface: each frame is a new Bitmap. */
-    private static final class BitmapSurfaceHolder implements SurfaceHolder {
+    /** The surface: each frame is a new Bitmap (the watch-face example uses it too). */
+    static final class BitmapSurfaceHolder implements SurfaceHolder {
         Bitmap frame;
         RecordingCanvas canvas;
 

@@ -1,17 +1,15 @@
+package watch.richface.androidwear.visor.service;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.wearable.watchface.CanvasWatchFaceService;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 
 import com.google.android.gms.wearable.DataMap;
 import com.google.gson.Gson;
@@ -33,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import watch.richface.androidwear.visor.service.CoreWatchFace;
 import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.ConfigData;
 import watch.richface.shared.settings.ConstantsDataUtil;
@@ -52,7 +49,7 @@ import watch.richface.shared.weather.model.DayForecast;
 @RunWith(RobolectricTestRunner.class)
 public class WatchFaceExample {
     private static final int SIZE = 454;
-    private final BitmapSurfaceHolder surface = new BitmapSurfaceHolder();
+    private final WatchFaceHost.BitmapSurfaceHolder surface = new WatchFaceHost.BitmapSurfaceHolder();
     private Application application;
     private CanvasWatchFaceService.Engine engine;
 
@@ -153,7 +150,7 @@ public class WatchFaceExample {
         try (FileOutputStream out = new FileOutputStream(file)) {
             surface.frame.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("== " + name + ": " + file.getPath() + "\n  " + String.join(" | ", surface.texts));
+        System.out.println("== " + name + ": " + file.getPath() + "\n  " + String.join(" | ", surface.canvas.texts));
     }
 
     /** target/: the build directory, which holds test-classes/com/android/tools/test_config.properties. */
@@ -168,82 +165,5 @@ public class WatchFaceExample {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The host's surface: each frame is drawn into a new Bitmap, its texts are noted. */
-    private static final class BitmapSurfaceHolder implements SurfaceHolder {
-        Bitmap frame;
-        final List<String> texts = new ArrayList<>();
-
-        @Override
-        public Canvas lockCanvas() {
-            frame = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
-            texts.clear();
-            return new Canvas(frame) {
-                @Override
-                public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-                    texts.add(text);
-                    super.drawText(text, x, y, paint);
-                }
-
-                @Override
-                public void drawTextOnPath(String text, android.graphics.Path path, float h, float v, android.graphics.Paint paint) {
-                    texts.add(text);
-                    super.drawTextOnPath(text, path, h, v, paint);
-                }
-            };
-        }
-
-        @Override
-        public Canvas lockCanvas(Rect dirty) {
-            return lockCanvas();
-        }
-
-        @Override
-        public void unlockCanvasAndPost(Canvas canvas) {
-        }
-
-        @Override
-        public Rect getSurfaceFrame() {
-            return new Rect(0, 0, SIZE, SIZE);
-        }
-
-        @Override
-        public Surface getSurface() {
-            return null;
-        }
-
-        @Override
-        public void addCallback(Callback callback) {
-        }
-
-        @Override
-        public void removeCallback(Callback callback) {
-        }
-
-        @Override
-        public boolean isCreating() {
-            return false;
-        }
-
-        @Override
-        public void setType(int type) {
-        }
-
-        @Override
-        public void setFixedSize(int width, int height) {
-        }
-
-        @Override
-        public void setSizeFromLayout() {
-        }
-
-        @Override
-        public void setFormat(int format) {
-        }
-
-        @Override
-        public void setKeepScreenOn(boolean screenOn) {
-        }
     }
 }
