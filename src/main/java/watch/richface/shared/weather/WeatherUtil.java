@@ -1,8 +1,5 @@
 package watch.richface.shared.weather;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
-
 import watch.richface.shared.settings.enums.WeatherUnit;
 
 /**
@@ -24,10 +21,7 @@ public class WeatherUtil {
      */
     public static float getRoundTemp(WeatherUnit unit, double tempCelsius) {
         double temp = WeatherUnit.FAHRENHEIT.equals(unit) ? tempCelsius * 1.8 + 32 : tempCelsius;
-        if (Double.isNaN(temp) || Double.isInfinite(temp)) {
-            return (float) temp;
-        }
-        return new BigDecimal(temp).setScale(0, RoundingMode.HALF_UP).floatValue();
+        return Math.round(temp);
     }
 
     /**
