@@ -28,7 +28,7 @@ import watch.richface.shared.util.Sender;
 
 /**
  * A watch settings screen: a list of SettingsItem rows under a header title. The subclass names
- * the title and layout and fills the rows in loadSettingItems. While the screen exists, every
+ * the title and layout and fills the rows in loadSettingItems. While the screen is in front, every
  * changed preference is applied to ConfigData, sent to the phone, and the rows are rebuilt.
  */
 public abstract class BaseSettingsWearableActivity extends WearableActivity
@@ -41,6 +41,8 @@ public abstract class BaseSettingsWearableActivity extends WearableActivity
 
     protected FirebaseAnalytics mFirebaseAnalytics;
     private SettingsAdapter adapter;
+    /** Set once the screen has left the front, where it hears no preference changes. */
+    private boolean wasPaused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +57,6 @@ public abstract class BaseSettingsWearableActivity extends WearableActivity
         recyclerView.setEdgeItemsCenteringEnabled(false);
         recyclerView.setLayoutManager(new WearableLinearLayoutManager(this, new CustomScrollingLayoutCallback()));
 
-        PreferencesUtil.getSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
         if (loadItemsOnCreateView()) {
             loadSettingItems();
         }
@@ -64,16 +65,19 @@ public abstract class BaseSettingsWearableActivity extends WearableActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Screens that open other screens rebuild their rows each time they are shown again.
-        if (!loadItemsOnCreateView()) {
+        PreferencesUtil.getSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+        // Screens that open other screens rebuild their rows each time they are shown again; the
+        // others do so on coming back, as changes made meanwhile were not heard.
+        if (!loadItemsOnCreateView() || wasPaused) {
             loadSettingItems();
         }
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onPause() {
         PreferencesUtil.getSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
-        super.onDestroy();
+        wasPaused = true;
+        super.onPause();
     }
 
     /**

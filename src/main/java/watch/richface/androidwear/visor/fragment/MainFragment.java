@@ -511,6 +511,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         enableNotification.setOnCheckedChangeListener(this);
         hourVibrate.setOnCheckedChangeListener(this);
         beepSound.setOnCheckedChangeListener(this);
+        useAnimation.setOnCheckedChangeListener(this);
 
         autoHeartRateOption.setOnCheckedChangeListener(this);
     }
@@ -1003,6 +1004,9 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             case "HEART_RATE_UPDATE_TIME":
                 setSpinnerDefaultValue(heartRateUpdateTimeHelper);
                 break;
+            case "DATE_FORMAT":
+                setSpinnerDefaultValue(dateFormatSpinnerHelper);
+                break;
             case "CRYPTO_POSITION_1":
                 setSpinnerDefaultValue(cryptoPosition1SpinnerHelper);
                 break;
@@ -1146,6 +1150,10 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             case R.id.heartRateUpdateTimeSpinner:
                 HeartRateUpdateTime heartRateUpdateTime = HeartRateUpdateTime.values()[position];
                 Sender.sendData(getContext(), "HEART_RATE_UPDATE_TIME", heartRateUpdateTime.name());
+                break;
+            case R.id.dateFormatsSpinner:
+                WatchDateFormat watchDateFormat = WatchDateFormat.values()[position];
+                Sender.sendData(getContext(), "DATE_FORMAT", watchDateFormat.name());
                 break;
             case R.id.cryptoPositionOneSpinner:
                 final CryptoCurrency cryptoCurrencyPos1 = CryptoCurrency.values()[position];

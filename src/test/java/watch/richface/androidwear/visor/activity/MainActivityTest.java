@@ -62,6 +62,7 @@ import watch.richface.shared.preference.PreferencesUtil;
 import watch.richface.shared.settings.constants.CommonConstants;
 import watch.richface.shared.settings.enums.BezelShortcutType;
 import watch.richface.shared.settings.enums.DistanceUnit;
+import watch.richface.shared.settings.enums.WatchDateFormat;
 import watch.richface.shared.settings.enums.WeatherUnit;
 
 /**
@@ -146,6 +147,7 @@ public class MainActivityTest {
         save("PRESET_INTERACTIVE_COLOR", 2);
         save("bottom_left_shortcut", BezelShortcutType.values()[3].name());
         save("LEADING_ZERO", false);
+        save("DATE_FORMAT", WatchDateFormat.TYPE_4.name());
         save("KEY_GOALS_STEPS", 8000);
         save("DISTANCE_UNIT", "KM");
         save("TEXT_INTERACTIVE_COLOR", BLUE);
@@ -164,6 +166,7 @@ public class MainActivityTest {
         assertEquals(1, position(view(R.id.complicationRightSpinner)));
         assertEquals(2, position(view(R.id.backgroundInteractiveColorSpinner)));
         assertEquals(3, position(view(R.id.bezelShortcutBottomLeftSpinner)));
+        assertEquals(WatchDateFormat.TYPE_4.ordinal(), position(view(R.id.dateFormatsSpinner)));
         assertFalse(((Switch) view(R.id.leadingZero)).isChecked());
         assertTrue(((Switch) view(R.id.showHands)).isChecked());
         assertEquals("8000", ((EditText) view(R.id.goalSteps)).getText().toString());
@@ -209,6 +212,8 @@ public class MainActivityTest {
         pick(R.id.backgroundInteractiveColorSpinner, 3);
         pick(R.id.complicationLeftSpinner, 4);
         tap(view(R.id.leadingZero));
+        pick(R.id.dateFormatsSpinner, WatchDateFormat.TYPE_2.ordinal());
+        tap(view(R.id.useAnimation));
         ((EditText) view(R.id.goalSteps)).setText("12000");
 
         DataMap sent = settingsSent();
@@ -216,6 +221,8 @@ public class MainActivityTest {
         assertEquals(3, sent.getInt("PRESET_INTERACTIVE_COLOR"));
         assertEquals("CRYPTO", sent.getString("3"));
         assertFalse(sent.getBoolean("LEADING_ZERO", true));
+        assertEquals("TYPE_2", sent.getString("DATE_FORMAT"));
+        assertFalse(sent.getBoolean("USE_ANIMATION", true));
         assertEquals(12000, sent.getInt("KEY_GOALS_STEPS"));
 
         ShadowWearConnectionHelper.reset();

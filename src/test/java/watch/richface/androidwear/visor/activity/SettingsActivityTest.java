@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static watch.richface.androidwear.visor.activity.SettingsScreens.open;
 import static watch.richface.androidwear.visor.activity.SettingsScreens.opened;
+import static watch.richface.androidwear.visor.activity.SettingsScreens.pause;
+import static watch.richface.androidwear.visor.activity.SettingsScreens.resume;
 import static watch.richface.androidwear.visor.activity.SettingsScreens.rows;
 import static watch.richface.androidwear.visor.activity.SettingsScreens.summary;
 import static watch.richface.androidwear.visor.activity.SettingsScreens.tap;
@@ -105,6 +107,7 @@ public class SettingsActivityTest {
                 "HEART_RATE_UPDATE_TIME", "MIN_30");
 
         tap(settings, "Weather");
+        pause(settings);
         WeatherActivity weather = opened(WeatherActivity.class);
         pick(weather, "Weather provider", WeatherProvidersActivity.class, "OpenWeatherMap",
                 "WEATHER_PROVIDER", "OPEN_WEATHER_MAP");
@@ -112,14 +115,22 @@ public class SettingsActivityTest {
         assertEquals("HOUR_4", ConfigData.get().weatherUpdateTime);
     }
 
-    /** Opens the picker from its row, picks a choice, and finds it stored and shown on the row. */
+    /**
+     * Opens the picker from its row, picks a choice, and finds it stored, sent once (by the screen
+     * in front) and shown on the row when the screen behind is back in front.
+     */
     private void pick(Activity parent, String row, Class<? extends Activity> picker, String choice,
                       String key, String stored) {
+        ShadowWearConnectionHelper.reset();
         tap(parent, row);
+        pause(parent);
         Activity screen = opened(picker);
         tap(screen, choice);
         assertEquals(stored, PreferencesUtil.getPrefs(context, key, ""));
         assertTrue(picker.getSimpleName() + " closes", screen.isFinishing());
+        assertEquals(1, ShadowWearConnectionHelper.sent.stream().filter(sent -> sent.dataMap.containsKey(key)).count());
+        pause(screen);
+        resume(parent);
         assertEquals(choice, summary(parent, row));
     }
 }

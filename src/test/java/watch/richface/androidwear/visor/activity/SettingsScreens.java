@@ -15,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import watch.richface.androidwear.visor.R;
@@ -28,11 +31,28 @@ import watch.richface.androidwear.visor.R;
  * tap opens.
  */
 final class SettingsScreens {
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
     private SettingsScreens() {
     }
 
     static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+        return started(Robolectric.buildActivity(screen).setup());
+    }
+
+    private static <T extends Activity> T started(ActivityController<T> controller) {
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Another screen comes in front of this one. */
+    static void pause(Activity screen) {
+        controllers.get(screen).pause();
+    }
+
+    /** The screen is in front again. */
+    static void resume(Activity screen) {
+        controllers.get(screen).resume();
     }
 
     /** @return "title" or "title: summary" per row */
@@ -80,7 +100,7 @@ final class SettingsScreens {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return started(Robolectric.buildActivity(screen, next).setup());
     }
 
     /**

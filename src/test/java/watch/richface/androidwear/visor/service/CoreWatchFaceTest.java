@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import watch.richface.androidwear.visor.activity.BodySensorPermissionActivity;
@@ -187,6 +188,24 @@ public class CoreWatchFaceTest {
     }
 
     @Test
+    public void twelveHourClockTakesAmPmFromTheFaceTimeZone() {
+        ConfigData.get().use24hFormat = false;
+        // The face's zone is twelve hours from this machine's, so it is in the other half of the day.
+        int localMinutes = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60_000;
+        int faceMinutes = localMinutes >= 0 ? localMinutes - 720 : localMinutes + 720;
+        ConfigData.get().useGmt = true;
+        ConfigData.get().timeZoneId = String.format(Locale.ROOT, "GMT%s%02d:%02d", faceMinutes < 0 ? "-" : "+",
+                Math.abs(faceMinutes) / 60, Math.abs(faceMinutes) % 60);
+        start();
+
+        host.draw();
+
+        boolean am = WatchModel.get().getCalendar().get(Calendar.AM_PM) == Calendar.AM;
+        assertTrue(host.texts().toString(), host.texts().contains(am ? "AM" : "PM"));
+        assertFalse(host.texts().toString(), host.texts().contains(am ? "PM" : "AM"));
+    }
+
+    @Test
     public void forecastViewDrawsTheChartFromTheWeatherData() {
         ConfigData.get().usePremium = true;
         ConfigData.get().weatherUnit = "CELSIUS";
@@ -248,16 +267,24 @@ public class CoreWatchFaceTest {
         host.draw();
         assertColor(PresetColor.PRESET_COLOR_2.getBgColor(), host.pixel(PLATE[0], PLATE[1]));
 
+        // After the last preset the cycle starts again at the first.
+        ConfigData.get().presetId = PresetColor.values().length - 1;
+        tap(COLOR_AREA);
+        assertEquals(0, ConfigData.get().presetId);
+
         // The area acts only while colour on tap is set.
         ConfigData.get().colorOnTap = false;
         tap(COLOR_AREA);
-        assertEquals(1, ConfigData.get().presetId);
+        assertEquals(0, ConfigData.get().presetId);
     }
 
     @Test
     public void weatherAreaOpensTheForecastAndAsksForLocationWhenMissing() {
         ConfigData.get().usePremium = true;
         start();
+        // The top slot's weather icon is drawn inside the area.
+        host.draw();
+        assertColor(Color.WHITE, host.pixel(WEATHER_AREA[0] - 36, WEATHER_AREA[1] - 5));
 
         tap(WEATHER_AREA);
 
@@ -433,7 +460,7 @@ public class CoreWatchFaceTest {
         // Only the slot's own complication: the stats icon, in the text colour.
         setSlot(LEFT_SLOT, "FIT_STATS");
         host.draw();
-        assertColor(PresetColor.PRESET_COLOR_1.getTextColor(), host.pixel(156, 340));
+        assertColor(PresetColor.PRESET_COLOR_1.getTextColor(), host.pixel(140, 318));
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import java.util.Calendar;
 import java.util.Locale;
 
 import watch.richface.androidwear.visor.model.Position;
@@ -144,9 +143,8 @@ public class HourDigitalComponent extends BaseComponent {
 
         // draw display format
         if (!ConfigData.get().use24hFormat) {
-            // This flag is true when getHourFormat returns "AM". It reads Calendar.getInstance(),
-            // not the WatchModel calendar used above.
-            boolean is24HourFormat = DateUtil.getHourFormat(Calendar.getInstance(), ConfigData.get().use24hFormat).equals("AM");
+            // This flag is true when getHourFormat returns "AM" for the WatchModel calendar used above.
+            boolean is24HourFormat = DateUtil.getHourFormat(WatchModel.get().getCalendar(), ConfigData.get().use24hFormat).equals("AM");
             // Reusing hourSbValue here is fine only because the hour text has already been drawn.
             hourSbValue.setLength(0);
             hourSbValue.append(is24HourFormat ? "AM" : "PM");
