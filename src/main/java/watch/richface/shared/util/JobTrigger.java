@@ -155,8 +155,7 @@ public final class JobTrigger {
     }
 
     public void setLastHearRateUpdateTimeNow() {
-        // Writes zero rather than the current time, so the next heart-rate check passes at once.
-        lastAutoHeartRateTime = 0L;
+        lastAutoHeartRateTime = System.currentTimeMillis();
     }
 
     /**

@@ -61,9 +61,9 @@ public class JobTriggerTest {
         advance(Duration.ofMinutes(50));
         assertTrue(trigger.shouldTriggerCryptoRequest());
 
-        // Heart rate: "now" is stamped as zero, so the next check passes at once.
+        // Heart rate: a reading stamped now holds the next check back.
         trigger.setLastHearRateUpdateTimeNow();
-        assertTrue(trigger.shouldTriggerAutoHeartRateRequest());
+        assertFalse(trigger.shouldTriggerAutoHeartRateRequest());
         trigger.setLastGoogleFitUpdateTimeNow();
         advance(Duration.ofMinutes(9));
         assertFalse(trigger.shouldTriggerGoogleFitRequest());

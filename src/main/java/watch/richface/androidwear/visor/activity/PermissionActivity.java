@@ -110,25 +110,23 @@ public class PermissionActivity extends WearableActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 fusedLocationClient.getLastLocation()
                     .addOnSuccessListener(this, location -> {
-                        // The last known location can be null. Only a real fix is stored and
-                        // triggers a weather update.
+                        // The last known location can be null. Only a real fix is stored.
                         if (location != null) {
                             Log.d(TAG, "onRequestPermissionsResult: Got location from fused location provider: " + location);
                             LocationUtil.storeLocation(this, location);
+                        }
+
+                        // if there is no location, send user to no location info activity
+                        if (LocationUtil.getBestLocation(this) == null) {
+                            Intent intent = new Intent(this, NoFoundLocationInfoActivity.class);
+                            startActivity(intent);
+                        } else {
                             WeatherUpdateJobManager.startJobNow(this);
                         }
+
+                        // Closed once the answer is in, whichever screen or job was started.
+                        finish();
                     });
-
-                // if there is no location, send user to no location info activity
-                if (LocationUtil.getBestLocation(this) == null) {
-                    Intent intent = new Intent(this, NoFoundLocationInfoActivity.class);
-                    startActivity(intent);
-                } else {
-                    WeatherUpdateJobManager.startJobNow(this);
-                }
-
-                // Closed on every granted path, whichever screen or job was started.
-                finish();
             }
         }
     }

@@ -56,14 +56,16 @@ public class WeatherLocationActivity extends Activity {
 
                 progressBar.setVisibility(View.VISIBLE);
 
-                // The result callback updates the UI through runOnUiThread. A null result leaves
-                // the progress bar visible and the list unchanged.
+                // The result callback updates the UI through runOnUiThread. A null result (a failed
+                // search) only hides the progress bar and leaves the list unchanged.
                 LocationUtil.findLocationsAutocomplete(v.getText().toString(), result -> {
                     if (result != null) {
                         runOnUiThread(() -> {
                             progressBar.setVisibility(View.GONE);
                             locationRecyclerAdapter.setPlaceList(result.results);
                         });
+                    } else {
+                        runOnUiThread(() -> progressBar.setVisibility(View.GONE));
                     }
                 });
             }

@@ -11,7 +11,6 @@ import static watch.richface.androidwear.visor.activity.ScreenTestSupport.sentOn
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -88,7 +87,7 @@ public class PermissionActivityTest {
         fix.setLatitude(48.8566);
         fix.setLongitude(2.3522);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) application.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // First launch: only the fused provider knows where the watch is.
         fusedProviderAnswers(fix);
 
         answer(PackageManager.PERMISSION_GRANTED);

@@ -222,6 +222,8 @@ public class CoreWatchFaceTest {
                 && texts.contains("26°") && texts.contains("13°"));
         assertTrue("day line", count(frame, Color.parseColor("#F44336")) > 50);
         assertTrue("night line", count(frame, Color.parseColor("#42A5F5")) > 50);
+        // The coldest low, day one's, sits at the foot of the chart, 15 above its 300 px height.
+        assertColor(Color.parseColor("#42A5F5"), host.pixel(175, 285));
 
         // Fewer than four days of forecast is no forecast.
         ConfigData.get().currentWeatherData = weatherWithForecasts(3);
@@ -423,6 +425,8 @@ public class CoreWatchFaceTest {
         ConstantsDataUtil.setCryptoData(crypto);
         config.showHands = false;
         start();
+        // The right slot's coin, from the first frame on, is in the second text colour, not its own red.
+        assertEquals(0, count(host.draw(), Color.parseColor("#D41111")));
 
         String[][] expected = {
                 {"FIT_STEPS", "4321"},
@@ -461,6 +465,18 @@ public class CoreWatchFaceTest {
         setSlot(LEFT_SLOT, "FIT_STATS");
         host.draw();
         assertColor(PresetColor.PRESET_COLOR_1.getTextColor(), host.pixel(140, 318));
+
+        // The distance unit, under the value's left end, is in the second text colour.
+        setSlot(LEFT_SLOT, "FIT_DISTANCE");
+        Bitmap unit = Bitmap.createBitmap(host.draw(), 110, 318, 65, 20); // surface pixels
+        assertTrue(count(unit, PresetColor.PRESET_COLOR_1.getTextColor2()) > 20);
+        assertEquals(0, count(unit, Color.BLACK));
+
+        // Before a fetch names the city, the weather slot still shows the temperature.
+        config.currentWeatherData.city = null;
+        setSlot(LEFT_SLOT, "WEATHER");
+        host.draw();
+        assertTrue(host.texts().toString(), host.texts().contains("21.5°C"));
     }
 
     @Test
@@ -496,6 +512,11 @@ public class CoreWatchFaceTest {
                 .setIcon(Icon.createWithBitmap(photo)).build());
         // The icon is drawn in the text colour.
         assertTrue(count(host.draw(), textColour) > withoutIcon + 100);
+        // With colours of its own, the icon takes the interactive text colour, not the ambient one.
+        ConfigData.get().usePreset = false;
+        ConfigData.get().textColor = Color.YELLOW;
+        ConfigData.get().textColorAmbient = Color.CYAN;
+        assertTrue(count(host.draw(), Color.YELLOW) > 100);
 
         // Data past its end time is not shown.
         host.engine.onComplicationDataUpdate(3, new ComplicationData.Builder(ComplicationData.TYPE_SHORT_TEXT)

@@ -130,7 +130,8 @@ public class ForecastChartComponent extends BaseComponent {
 
     private void computeYAxisValues() {
         int minDay = mTempHeightTemps[0], maxDay = mTempHeightTemps[0];
-        int minNight = mTempLowerTemps[0], maxNight = mTempLowerTemps[0];
+        // Slot 0's low is a placeholder that is never drawn, so the night scan starts at slot 1.
+        int minNight = mTempLowerTemps[1], maxNight = mTempLowerTemps[1];
 
         for (int temp : mTempHeightTemps) {
             if (temp < minDay) {
@@ -142,7 +143,8 @@ public class ForecastChartComponent extends BaseComponent {
             }
         }
 
-        for (int temp : mTempLowerTemps) {
+        for (int i = 1; i < LENGTH; i++) {
+            int temp = mTempLowerTemps[i];
             if (temp < minNight) {
                 minNight = temp;
             }
@@ -173,7 +175,7 @@ public class ForecastChartComponent extends BaseComponent {
         for (int i = 0; i < LENGTH; i++) {
             // Y grows downward, so warmer values get a smaller y. At density 1 with min 10 and
             // range 20, difference is 3, so 10° lands at 300 - 50 = 250 and 30° at 190.
-            mYAxisDay[i] = mHeight - .0f - difference * (mTempHeightTemps[i] - min) - 50;
+            mYAxisDay[i] = mHeight - .0f - difference * (mTempHeightTemps[i] - min) - getScaledSize(50f);
             mYAxisNight[i] = mHeight - .0f - difference * (mTempLowerTemps[i] - min) - getScaledSize(15f);
         }
     }

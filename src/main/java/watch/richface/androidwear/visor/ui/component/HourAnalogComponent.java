@@ -56,7 +56,7 @@ public class HourAnalogComponent extends BaseComponent {
 
         Paint basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setDither(true);
         basePaint.setFilterBitmap(true);
 
         // The four paints start as copies of basePaint and share its bitmap filtering and flags.

@@ -54,7 +54,7 @@ public abstract class BaseComponent implements Component {
         this.context = context;
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseComponent implements Component {
     protected void drawDrawable(Canvas canvas, Drawable drawable, float x, float y, int width) {
         int intrinsincWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
-        int aspectRatio = intrinsincWidth / intrinsicHeight;
+        float aspectRatio = (float) intrinsincWidth / intrinsicHeight;
 
         // bounds are square, sized from the scaled width
         int imageSize = (int) (getScaledSize(width) / aspectRatio);
@@ -446,7 +446,7 @@ public abstract class BaseComponent implements Component {
         canvas.save();
         float xMin = getScaledSize(position.getX()) + centerX - scaledSizeHeight;
         float yMin = centerY + getScaledSize(position.getY() + 25f);
-        float xMax = centerX + getScaledSize(position.getX() - scaledSizeHeight + scaledSizeWidth);
+        float xMax = centerX + getScaledSize(position.getX()) - scaledSizeHeight + scaledSizeWidth;
         float yMax = centerY + getScaledSize(position.getY() + 25f);
 
         canvas.drawLine(xMin, yMin, xMax, yMax, paint);

@@ -79,7 +79,7 @@ public abstract class BaseFitComponent extends BaseComponent {
 
         iconPaint = new Paint();
         iconPaint.setAntiAlias(true);
-        iconPaint.setFlags(Paint.DITHER_FLAG);
+        iconPaint.setDither(true);
         iconPaint.setFilterBitmap(true);
 
         basePaint = new Paint();
@@ -109,7 +109,7 @@ public abstract class BaseFitComponent extends BaseComponent {
         ColorData colorData = getColorData(isInAmbientMode);
 
         textValuePaint.setColor(colorData.textColor);
-
+        textTitlePaint.setColor(colorData.textColor2);
 
         // Tints the icon to the value color, so one bitmap serves every color theme.
         iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor));

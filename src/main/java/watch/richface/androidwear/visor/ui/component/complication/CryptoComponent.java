@@ -110,9 +110,11 @@ public class CryptoComponent extends BaseComponent {
         }
 
         CryptoCurrency crypto = CryptoCurrency.getCryptoByName(ConfigData.get().cryptoHolderData.cryptoDataOne.getSymbol());
-        // The icon is fetched again on every draw. onColorChange tints whichever drawable is held
-        // at that moment.
+        // The icon is fetched again on every draw, so it is tinted here as onColorChange does.
         this.cryptoIconDrawable = ContextCompat.getDrawable(this.context, crypto.getIconId());
+        if (this.cryptoIconDrawable != null) {
+            this.cryptoIconDrawable.setColorFilter(ColorUtil.getSimpleColorFilter(getColorData(inAmbientMode).textColor2));
+        }
         this.cryptoSymbolOne.append(ConfigData.get().cryptoHolderData.cryptoDataOne.getCurrency());
         BigDecimal value = ConfigData.get().cryptoHolderData.cryptoDataOne.getLastValue();
         this.cryptoOne.append(this.decimalFormat.format(value));

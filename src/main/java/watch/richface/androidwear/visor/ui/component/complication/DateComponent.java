@@ -46,7 +46,7 @@ public class DateComponent extends BaseComponent {
 
         basePaint = new Paint();
         basePaint.setAntiAlias(true);
-        basePaint.setFlags(Paint.DITHER_FLAG);
+        basePaint.setDither(true);
         basePaint.setFilterBitmap(true);
 
         dayOfWeekPaint = new Paint();

@@ -87,11 +87,11 @@ public class ExternalComponent extends BaseComponent {
 
         bottomFramePaint = new Paint();
         bottomFramePaint.setAntiAlias(true);
-        bottomFramePaint.setFlags(Paint.DITHER_FLAG);
+        bottomFramePaint.setDither(true);
         bottomFramePaint.setFilterBitmap(true);
 
         circlePaint.setAntiAlias(true);
-        circlePaint.setFlags(Paint.DITHER_FLAG);
+        circlePaint.setDither(true);
         circlePaint.setColor(Color.WHITE);
         circlePaint.setStrokeWidth(getScaledSize(5f));
         circlePaint.setStyle(Paint.Style.STROKE);
@@ -101,7 +101,7 @@ public class ExternalComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
         circleComplicationBackground = ComplicationBgRender.get().getCircleComplicationImage(true);
         pillComplicationBackground = ComplicationBgRender.get().getPillComplicationImage(true);
@@ -205,10 +205,10 @@ public class ExternalComponent extends BaseComponent {
         }
         return null;
     }
-    private void setColorOnDrawable(boolean isAmbientModeEnable) {
-        ColorData colorData = getColorData(isAmbientModeEnable);
+    private void setColorOnDrawable(boolean interactiveMode) {
+        ColorData colorData = getColorData(!interactiveMode);
         if (componentImage != null) {
-            if (isAmbientModeEnable) {
+            if (!interactiveMode) {
                 componentImage.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor));
             } else {
                 componentImage.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor));
@@ -261,7 +261,7 @@ public class ExternalComponent extends BaseComponent {
         }
     }
 
-    private void drawLongTextComplication(Canvas canvas, ComplicationData complicationData, boolean isAmbientModeEnable) {
+    private void drawLongTextComplication(Canvas canvas, ComplicationData complicationData, boolean interactiveMode) {
         long nowInMilliseconds = System.currentTimeMillis();
         ComplicationText longText = complicationData.getLongText();
 
@@ -314,7 +314,7 @@ public class ExternalComponent extends BaseComponent {
                         canvas.restore();
                         return;
                     }
-                    setColorOnDrawable(isAmbientModeEnable);
+                    setColorOnDrawable(interactiveMode);
                     drawImageToTop(canvas, componentPosition, complicationBgDimension, complicationImageDimension);
                     showCenteredTextOnBottom(canvas, sbValue.toString(), componentPosition, textPaint);
                 }
@@ -650,7 +650,7 @@ public class ExternalComponent extends BaseComponent {
         }
 
         canvas.save();
-        canvas.translate(getScaledSize(componentPosition.getX()) + WatchModel.get().getCenterX() - (circleComplicationBackground.getWidth() * 0.5f), getScaledSize(componentPosition.getY()) + WatchModel.get().getCenterX() - (circleComplicationBackground.getHeight() * 0.5f));
+        canvas.translate(getScaledSize(componentPosition.getX()) + WatchModel.get().getCenterX() - (circleComplicationBackground.getWidth() * 0.5f), getScaledSize(componentPosition.getY()) + WatchModel.get().getCenterY() - (circleComplicationBackground.getHeight() * 0.5f));
         canvas.drawArc(complicationBgDimension, -90f, sweepAngle, false, circlePaint);
         canvas.restore();
     }

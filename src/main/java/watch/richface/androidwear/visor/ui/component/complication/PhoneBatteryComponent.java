@@ -52,7 +52,7 @@ public class PhoneBatteryComponent extends BaseComponent {
 
         backgroundBatteryPaint = new Paint();
         backgroundBatteryPaint.setAntiAlias(true);
-        backgroundBatteryPaint.setFlags(Paint.DITHER_FLAG);
+        backgroundBatteryPaint.setDither(true);
         backgroundBatteryPaint.setFilterBitmap(true);
 
         batteryIconBitmap = ImageUtil.get().getBitmap("battery_images", 3);

@@ -39,7 +39,7 @@ public class SecondsIndicatorComponent extends BaseComponent {
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(Paint.DITHER_FLAG);
+        textPaint.setDither(true);
         textPaint.setTypeface(roboto);
 
         onColorChange(false);

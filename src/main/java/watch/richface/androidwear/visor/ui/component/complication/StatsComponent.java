@@ -37,7 +37,7 @@ public class StatsComponent extends BaseComponent {
 
         complicationBgPaint = new Paint();
         complicationBgPaint.setAntiAlias(true);
-        complicationBgPaint.setFlags(Paint.DITHER_FLAG);
+        complicationBgPaint.setDither(true);
         complicationBgPaint.setFilterBitmap(true);
 
         componentIcon = ImageUtil.get().getBitmap("fit_statistic_images", 4);

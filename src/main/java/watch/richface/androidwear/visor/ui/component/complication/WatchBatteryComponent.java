@@ -55,7 +55,7 @@ public class WatchBatteryComponent extends BaseComponent {
 
         backgroundBatteryPaint = new Paint();
         backgroundBatteryPaint.setAntiAlias(true);
-        backgroundBatteryPaint.setFlags(Paint.DITHER_FLAG);
+        backgroundBatteryPaint.setDither(true);
         backgroundBatteryPaint.setFilterBitmap(true);
 
         onColorChange(false);

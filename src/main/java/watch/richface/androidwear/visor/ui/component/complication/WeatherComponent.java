@@ -138,7 +138,7 @@ public class WeatherComponent extends BaseComponent {
         sbValue.append(weatherData.getCurrentTemp());
         sbValue.append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
 
-        String city = stripAndAppendDots(weatherData.city);
+        String city = weatherData.city != null ? stripAndAppendDots(weatherData.city) : "";
 
         drawLottieDrawable(canvas, lottieDrawable, getScaledSize(weatherPosition.getX() - 90), getScaledSize(weatherPosition.getY() - 38));
         drawText(canvas, textValuePaint, sbValue.toString(), getScaledSize(weatherPosition.getX() - 36), getScaledSize(weatherPosition.getY()));
