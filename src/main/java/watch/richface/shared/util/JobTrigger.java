@@ -154,7 +154,7 @@ public final class JobTrigger {
         lastBatteryRequestTime = System.currentTimeMillis();
     }
 
-    public void setLastHearRateUpdateTimeNow() {
+    public void setLastHeartRateUpdateTimeNow() {
         lastAutoHeartRateTime = System.currentTimeMillis();
     }
 

@@ -84,7 +84,7 @@ public class Sender {
         WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/visor_wear_open_settings_on_phone");
     }
 
-    public static void sendBatterLevelRequest(final Context context) {
+    public static void sendBatteryLevelRequest(final Context context) {
         WearConnectionHelper.getInstance(true).sendMessageAsync(context, new DataMap(), "/visor_wear_phone_battery_data");
     }
 

@@ -62,7 +62,7 @@ public class JobTriggerTest {
         assertTrue(trigger.shouldTriggerCryptoRequest());
 
         // Heart rate: a reading stamped now holds the next check back.
-        trigger.setLastHearRateUpdateTimeNow();
+        trigger.setLastHeartRateUpdateTimeNow();
         assertFalse(trigger.shouldTriggerAutoHeartRateRequest());
         trigger.setLastGoogleFitUpdateTimeNow();
         advance(Duration.ofMinutes(9));

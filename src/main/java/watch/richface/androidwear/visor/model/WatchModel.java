@@ -29,7 +29,7 @@ public class WatchModel {
     private Typeface primaryTypeface = Typeface.DEFAULT;
     private Typeface secondaryTypeface = Typeface.DEFAULT;
     private Typeface thirdTypeface = Typeface.DEFAULT_BOLD;
-    private Typeface forthTypeface = Typeface.DEFAULT_BOLD;
+    private Typeface fourthTypeface = Typeface.DEFAULT_BOLD;
 
     private WatchModel() {
     }
@@ -62,7 +62,7 @@ public class WatchModel {
         this.primaryTypeface = primaryTypeface;
         this.secondaryTypeface = secondaryTypeface;
         this.thirdTypeface = Typeface.create(secondaryTypeface, Typeface.BOLD);
-        this.forthTypeface = Typeface.create(primaryTypeface, Typeface.BOLD);
+        this.fourthTypeface = Typeface.create(primaryTypeface, Typeface.BOLD);
     }
 
     public void setTimeZone(TimeZone timeZone) {
@@ -108,8 +108,8 @@ public class WatchModel {
         return thirdTypeface;
     }
 
-    public Typeface getForthTypeface() {
-        return forthTypeface;
+    public Typeface getFourthTypeface() {
+        return fourthTypeface;
     }
 
     public float getPrimaryTextSize() {

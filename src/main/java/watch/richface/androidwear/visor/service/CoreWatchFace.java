@@ -661,9 +661,9 @@ public class CoreWatchFace extends WatchFace {
     private ComplicationComponent findComponentByPosition(ComplicationPosition position) {
         for (Component component : components) {
             if (component instanceof ComplicationComponent) {
-                ComplicationComponent complicationComponenet = (ComplicationComponent) component;
-                if (complicationComponenet.getComplicationPosition().equals(position)) {
-                    return complicationComponenet;
+                ComplicationComponent complicationComponent = (ComplicationComponent) component;
+                if (complicationComponent.getComplicationPosition().equals(position)) {
+                    return complicationComponent;
                 }
             }
         }

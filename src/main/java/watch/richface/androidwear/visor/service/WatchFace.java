@@ -484,7 +484,7 @@ public abstract class WatchFace extends CanvasWatchFaceService {
                 Sender.sendRequestForGoogleFitData(WatchFace.this);
             }
             if (jobTrigger.shouldTriggerBatteryRequest()) {
-                Sender.sendBatterLevelRequest(WatchFace.this);
+                Sender.sendBatteryLevelRequest(WatchFace.this);
             }
             if (jobTrigger.shouldTriggerCryptoRequest()) {
                 Sender.sendRequestCryptoData(WatchFace.this);

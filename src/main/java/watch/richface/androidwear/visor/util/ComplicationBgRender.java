@@ -44,7 +44,7 @@ public class ComplicationBgRender {
         drawComplicationBackground(canvas, position, false, isFit, complicationPosition);
     }
 
-    public void drawExternalectangleBackground(Canvas canvas, Position position, boolean isFit, ComplicationPosition complicationPosition, Paint bgdPaint) {
+    public void drawExternalRectangleBackground(Canvas canvas, Position position, boolean isFit, ComplicationPosition complicationPosition, Paint bgdPaint) {
         drawExternalComplicationBackground(canvas, position, false, isFit, complicationPosition, bgdPaint);
     }
 

@@ -14,7 +14,7 @@ import watch.richface.shared.settings.enums.BezelShortcutType;
 public class BezelShortcutConstants extends CommonConstants {
 
     /**
-     * ===============================0CONFIG VALUES0=================================
+     * =============================== CONFIG VALUES =================================
      **/
     public static final String KEY_TOP_RIGHT_SHORTCUT = "top_right_shortcut";
     public static final String KEY_BOTTOM_RIGHT_SHORTCUT = "bottom_right_shortcut";

@@ -21,7 +21,7 @@ public class ColorConstants extends CommonConstants {
     private static final int DEFAULT_PRESET_AMBIENT_COLOR = PresetColor.PRESET_COLOR_1.ordinal();
 
     /**
-     * ===============================0CONFIG VALUES0=================================
+     * =============================== CONFIG VALUES =================================
      **/
     public static final String KEY_BG_INTERACTIVE_COLOR = "BG_INTERACTIVE_COLOR";
     public static final String KEY_BG_AMBIENT_COLOR = "BG_AMBIENT_COLOR";

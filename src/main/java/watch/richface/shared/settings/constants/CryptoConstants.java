@@ -16,7 +16,7 @@ import watch.richface.shared.settings.enums.Currency;
 public class CryptoConstants extends CommonConstants {
 
     /**
-     * ===============================0CONFIG VALUES0=================================
+     * =============================== CONFIG VALUES =================================
      **/
 
     public static final String KEY_CRYPTO_POSITION_1 = "CRYPTO_POSITION_1";

@@ -45,7 +45,7 @@ public class ForecastChartComponent extends BaseComponent {
     private final float lengthBetweenPoints = 60f;
     private final float paddingGraphLeft = 115f;
     private final float paddingBetweenTextAndGraph = 280f;
-    private final float paddinTopFromGraph = 50f;
+    private final float paddingTopFromGraph = 50f;
 
     private Position noForecastPosition;
     private Position cityPosition;
@@ -158,7 +158,7 @@ public class ForecastChartComponent extends BaseComponent {
         // other on the same axis.
         int min = Math.min(minNight, minDay);
         float range = Math.max(maxDay, maxNight) - min;
-        float topDif = paddinTopFromGraph * mDensity;
+        float topDif = paddingTopFromGraph * mDensity;
         float bottomDif = lengthBetweenPoints * mDensity;
 
         // Equal values would make range zero and the division below fail, so every point goes on

@@ -25,7 +25,7 @@ public class HourAnalogComponent extends BaseComponent {
     private Bitmap minuteShadowBitmap;
     private Bitmap secondsBitmap;
     private Bitmap secondsShadowBitmap;
-    private Bitmap secondsFilBitmap;
+    private Bitmap secondsFillBitmap;
     private Bitmap secondsDotBitmap;
 
     private Paint hourPaint;
@@ -51,7 +51,7 @@ public class HourAnalogComponent extends BaseComponent {
 
         secondsBitmap = ImageUtil.get().getBitmap("seconds_images", 0);
         secondsShadowBitmap = ImageUtil.get().getBitmap("seconds_images", 1);
-        secondsFilBitmap = ImageUtil.get().getBitmap("seconds_images", 2);
+        secondsFillBitmap = ImageUtil.get().getBitmap("seconds_images", 2);
         secondsDotBitmap = ImageUtil.get().getBitmap("seconds_images", 3);
 
         Paint basePaint = new Paint();
@@ -121,8 +121,8 @@ public class HourAnalogComponent extends BaseComponent {
 
         canvas.save();
         canvas.rotate(angle, WatchModel.get().getCenterX(), WatchModel.get().getCenterY());
-        canvas.drawBitmap(secondsFilBitmap, WatchModel.get().getCenterX() - secondsFilBitmap.getWidth() / 2,
-                WatchModel.get().getCenterY() - secondsFilBitmap.getHeight() / 2, fillPaint);
+        canvas.drawBitmap(secondsFillBitmap, WatchModel.get().getCenterX() - secondsFillBitmap.getWidth() / 2,
+                WatchModel.get().getCenterY() - secondsFillBitmap.getHeight() / 2, fillPaint);
         canvas.restore();
 
         canvas.save();

@@ -162,9 +162,9 @@ public abstract class BaseComponent implements Component {
      * translated origin.
      */
     protected void drawDrawable(Canvas canvas, Drawable drawable, float x, float y, int width) {
-        int intrinsincWidth = drawable.getIntrinsicWidth();
+        int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
-        float aspectRatio = (float) intrinsincWidth / intrinsicHeight;
+        float aspectRatio = (float) intrinsicWidth / intrinsicHeight;
 
         // bounds are square, sized from the scaled width
         int imageSize = (int) (getScaledSize(width) / aspectRatio);
@@ -478,7 +478,7 @@ public abstract class BaseComponent implements Component {
     }
 
     @Override
-    public void onColorChange(boolean isAmbienMode) {
+    public void onColorChange(boolean isAmbientMode) {
         //default implementation does nothing
         //override to change paint colors
     }

@@ -105,10 +105,10 @@ public abstract class BaseCounterComponent extends BaseComponent {
     }
 
     @Override
-    public void onAmbientModeChange(boolean ambienModeChange) {
-        super.onAmbientModeChange(ambienModeChange);
+    public void onAmbientModeChange(boolean inAmbientMode) {
+        super.onAmbientModeChange(inAmbientMode);
 
-        onColorChange(ambienModeChange);
+        onColorChange(inAmbientMode);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class DateComponent extends BaseComponent {
     public void initComponent(Position position) {
 
         Typeface PRIMARY_TYPEFACE = WatchModel.get().getPrimaryTypeface();
-        Typeface FORTH_TYPEFACE = WatchModel.get().getForthTypeface();
+        Typeface FORTH_TYPEFACE = WatchModel.get().getFourthTypeface();
 
         // Positions are looked up by name. The ambient one is used only in ambient mode when
         // fullAmbient is off.

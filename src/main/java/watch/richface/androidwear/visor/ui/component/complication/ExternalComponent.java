@@ -656,7 +656,7 @@ public class ExternalComponent extends BaseComponent {
     }
 
     private void drawBackground(Canvas canvas, boolean interactiveMode) {
-        ComplicationBgRender.get().drawExternalectangleBackground(canvas, componentPosition,
+        ComplicationBgRender.get().drawExternalRectangleBackground(canvas, componentPosition,
                 ConfigData.get().fullAmbient || interactiveMode, complicationPosition, bottomFramePaint);
     }
 }

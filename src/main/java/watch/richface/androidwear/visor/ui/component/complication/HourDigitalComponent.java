@@ -27,7 +27,7 @@ public class HourDigitalComponent extends BaseComponent {
     private final StringBuilder hourSbValue = new StringBuilder();
     private final StringBuilder minuteSbValue = new StringBuilder();
     private final StringBuilder secondsSbValue = new StringBuilder();
-    private final StringBuilder amFmValue = new StringBuilder();
+    private final StringBuilder amPmValue = new StringBuilder();
     private Position positionDigitalHour;
     private Position amPmPosition;
     private Position positionDigitalSeconds;
@@ -98,7 +98,7 @@ public class HourDigitalComponent extends BaseComponent {
 
         hourSbValue.setLength(0);
         secondsSbValue.setLength(0);
-        amFmValue.setLength(0);
+        amPmValue.setLength(0);
 
         // The hour is padded to two characters: with "0" in 24-hour mode or when leadingZero is
         // set, and with a space otherwise. For example, 9 becomes "09" or " 9".
@@ -152,7 +152,7 @@ public class HourDigitalComponent extends BaseComponent {
             drawText(canvas, formatAmPmPaint,
                     hourSbValue.toString(), getScaledSize(amPmPosition.getX()), getScaledSize(amPmPosition.getY()));
 
-            amFmValue.setLength(0);
+            amPmValue.setLength(0);
         }
     }
 }

@@ -22,7 +22,7 @@ import watch.richface.shared.settings.enums.ComplicationPosition;
 public class StopwatchComponent extends BaseComponent {
 
     private long startTime = System.currentTimeMillis();
-    private long timeInMills = 0L;
+    private long timeInMillis = 0L;
     /**
      * Time gathered by earlier runs; finalTime is this plus the length of the current run.
      */
@@ -103,8 +103,8 @@ public class StopwatchComponent extends BaseComponent {
         if (ConfigData.get().isStopWatchRunning) {
             // Digits are recomputed only while running; when stopped, the last computed minutes,
             // seconds and hundredths are drawn again unchanged.
-            timeInMills = System.currentTimeMillis() - startTime;
-            finalTime = timeSwap + timeInMills;
+            timeInMillis = System.currentTimeMillis() - startTime;
+            finalTime = timeSwap + timeInMillis;
             // Example: finalTime 125,340 ms gives 125 s, so 2 minutes and 5 seconds, and 12,534 %
             // 100 = 34 hundredths, shown as "02:05:34".
             seconds = (int) (finalTime / 1000);
@@ -153,7 +153,7 @@ public class StopwatchComponent extends BaseComponent {
      */
     public void stop() {
         ConfigData.get().isStopWatchRunning = false;
-        timeSwap += timeInMills;
+        timeSwap += timeInMillis;
     }
 
     /**
@@ -174,7 +174,7 @@ public class StopwatchComponent extends BaseComponent {
     }
 
     public void resetStopWatch() {
-        timeInMills = 0L;
+        timeInMillis = 0L;
         timeSwap = 0L;
         finalTime = 0L;
         startTime = 0L;
