@@ -27,7 +27,7 @@ public final class JobTrigger {
     private long lastCryptoUpdateTime;
     private long lastWeatherRequestTime;
     private long lastBatteryRequestTime;
-    private WeatherUpdateTime lastLastWeatherUpdateTime;
+    private WeatherUpdateTime weatherUpdateTime;
 
     private int delayCountRequests = 0;
 
@@ -54,8 +54,8 @@ public final class JobTrigger {
      */
     public boolean shouldTriggerWeatherRequest() {
         // Re-resolve the cached enum only when the configured name changes.
-        if (lastLastWeatherUpdateTime == null || !lastLastWeatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
-            lastLastWeatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
+        if (weatherUpdateTime == null || !weatherUpdateTime.name().equals(ConfigData.get().weatherUpdateTime)) {
+            weatherUpdateTime = WeatherUpdateTime.getTimeByName(ConfigData.get().weatherUpdateTime);
         }
         boolean shouldUpdate = false;
         if (delayCountRequests > 0) {
@@ -74,7 +74,7 @@ public final class JobTrigger {
         } else {
             // The weather enum's getTime() is taken as seconds here. Heart rate and crypto compare
             // theirs against milliseconds directly.
-            shouldUpdate = System.currentTimeMillis() - lastWeatherRequestTime > TimeUnit.SECONDS.toMillis(lastLastWeatherUpdateTime.getTime());
+            shouldUpdate = System.currentTimeMillis() - lastWeatherRequestTime > TimeUnit.SECONDS.toMillis(weatherUpdateTime.getTime());
             if (shouldUpdate) {
                 delayCountRequests++;
                 lastWeatherRequestTime = System.currentTimeMillis();

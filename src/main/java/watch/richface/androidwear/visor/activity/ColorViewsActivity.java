@@ -100,20 +100,20 @@ public class ColorViewsActivity extends BaseSettingsWearableActivity {
     if (settingsItem instanceof ColorSettingsItem) {
       ColorSettingsItem colorSettingsItem = (ColorSettingsItem) settingsItem;
       // Any prefKey that matches neither case falls back to the background code.
-      int resultCode = RESULT_BG_CODE;
+      int requestCode = RESULT_BG_CODE;
       switch (colorSettingsItem.prefKey) {
         case "BG_COLOR_TYPE":
-          resultCode = RESULT_BG_CODE;
+          requestCode = RESULT_BG_CODE;
           break;
         case "TEXT_COLOR_TYPE":
-          resultCode = RESULT_TEXT_CODE;
+          requestCode = RESULT_TEXT_CODE;
           break;
       }
 
       // The current colour is passed so the picker opens on it.
       ColorPickActivity.IntentBuilder intentBuilder = new ColorPickActivity.IntentBuilder()
           .oldColor(colorSettingsItem.colorCode);
-      startActivityForResult(intentBuilder.build(this), resultCode);
+      startActivityForResult(intentBuilder.build(this), requestCode);
     } else if (settingsItem instanceof PendingIntentSettingsItem) {
       PendingIntentSettingsItem pendingIntentSettingsItem = (PendingIntentSettingsItem) settingsItem;
       try {

@@ -22,14 +22,14 @@ public class CryptoCurrencyPickerActivity extends BaseSettingsWearableActivity
     implements SharedPreferences.OnSharedPreferenceChangeListener {
 
   /**
-   * The extra's value is a preference key, not a currency; it is kept in cryptoPosition.
+   * The extra's value is a preference key, not a currency; it is kept in prefKey.
    */
   public final static String CRYPTO_CURRENCY = "CRYPTO_CURRENCY";
-  String cryptoPosition;
+  String prefKey;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     // Read before super.onCreate so the key is set if the base class builds the list there.
-    cryptoPosition = getIntent().getStringExtra(CRYPTO_CURRENCY);
+    prefKey = getIntent().getStringExtra(CRYPTO_CURRENCY);
     super.onCreate(savedInstanceState);
     mFirebaseAnalytics.logEvent("WEAR_CRYPTO_CURRENCY_PICKER_ACTIVITY", null);
   }
@@ -47,7 +47,7 @@ public class CryptoCurrencyPickerActivity extends BaseSettingsWearableActivity
           currency.getIconId(),
           getString(currency.getResourceId()),
           currency,
-          cryptoPosition
+          prefKey
       );
       items.add(enumSettingsItem);
     }

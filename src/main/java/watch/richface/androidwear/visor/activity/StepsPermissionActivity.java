@@ -22,7 +22,7 @@ public class StepsPermissionActivity extends Activity {
      * This request code tags the ACTIVITY_RECOGNITION request and comes back in
      * onRequestPermissionsResult.
      */
-    private static final int PERMISSION_REQUEST_READ_BODY_SENSOR = 100001;
+    private static final int PERMISSION_REQUEST_ACTIVITY_RECOGNITION = 100001;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class StepsPermissionActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACTIVITY_RECOGNITION},
-                    PERMISSION_REQUEST_READ_BODY_SENSOR);
+                    PERMISSION_REQUEST_ACTIVITY_RECOGNITION);
         } else {
             finish();
         }
@@ -44,7 +44,7 @@ public class StepsPermissionActivity extends Activity {
             int[] grantResults) {
         Log.d(TAG, "onRequestPermissionsResult()");
         // Make sure it's our original ACTIVITY_RECOGNITION request
-        if (requestCode != PERMISSION_REQUEST_READ_BODY_SENSOR) return;
+        if (requestCode != PERMISSION_REQUEST_ACTIVITY_RECOGNITION) return;
         // The activity finishes only on a grant. A denial or an empty result array leaves it open.
         if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             finish();

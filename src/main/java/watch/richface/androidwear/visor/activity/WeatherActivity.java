@@ -77,7 +77,7 @@ public class WeatherActivity extends BaseSettingsWearableActivity {
                         // The stored unit is read, falling back to the WeatherConstants default.
                         // CELSIUS switches to FAHRENHEIT, and any other value, including an
                         // unrecognized name, switches to CELSIUS.
-                        unit = WeatherUnit.getUnitTimeByName(PreferencesUtil.getPrefs(this,
+                        unit = WeatherUnit.getUnitByName(PreferencesUtil.getPrefs(this,
                                 item.prefKey,
                                 (String) WeatherConstants.getInstance().getDefaultValue(item.prefKey)));
                         WeatherUnit unitToSwitch = WeatherUnit.CELSIUS.equals(unit) ?

@@ -136,7 +136,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
      * SimpleDateFormat is not thread-safe. Here it is used only on the main thread, from onResume
      * and from MAIN-mode subscribers.
      */
-    private final SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    private final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
     @BindView(R.id.textViewLocation)
     TextView locationTextView;
@@ -450,12 +450,12 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
 
     TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
@@ -832,9 +832,9 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
      * Returns the index of the type within the given list, matched by name. If the type is not in
      * the list, the enum's own ordinal is returned and used as the spinner position as is.
      */
-    private int getOrdinalByComplicationType(ComplicationType currentComplicationType, ComplicationType[] ComplicationTypes) {
-        for (int i = 0; i < ComplicationTypes.length; i++) {
-            final ComplicationType complicationType = ComplicationTypes[i];
+    private int getOrdinalByComplicationType(ComplicationType currentComplicationType, ComplicationType[] complicationTypes) {
+        for (int i = 0; i < complicationTypes.length; i++) {
+            final ComplicationType complicationType = complicationTypes[i];
             if (currentComplicationType.name().equals(complicationType.name())) {
                 return i;
             }
@@ -1057,7 +1057,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         final ComplicationType[] leftRightBottomComplicationTypes = getLeftRightBottomComplicationTypes();
 
         // Each position indexes the same values() array the adapter was built from in
@@ -1462,7 +1462,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         if (timeInMillis > -1L) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timeInMillis);
-            String dateString = simpledateformat.format(calendar.getTime());
+            String dateString = dateTimeFormat.format(calendar.getTime());
             lastUpdateWeatherTime.setText(dateString);
         }
     }
@@ -1584,11 +1584,11 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 // overwrite mQuery. Typing at 0, 200 and 400 ms gives one query at 500 ms, using
                 // the text present at that moment. A keystroke at 600 ms schedules the next query
                 // for 1100 ms.
-                if (mRestartLoaderHandler.hasMessages(0)) {
+                if (mLocationQueryHandler.hasMessages(0)) {
                     return;
                 }
 
-                mRestartLoaderHandler.sendMessageDelayed(mRestartLoaderHandler.obtainMessage(0), QUERY_DELAY_MILLIS);
+                mLocationQueryHandler.sendMessageDelayed(mLocationQueryHandler.obtainMessage(0), QUERY_DELAY_MILLIS);
             }
 
             @Override
@@ -1598,7 +1598,7 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
     }
 
     // Runs the location autocomplete query once the typing delay has passed
-    private Handler mRestartLoaderHandler = new Handler() {
+    private Handler mLocationQueryHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // mQuery is read when the delayed message fires, not when it was posted, so the search

@@ -218,25 +218,25 @@ public class CoreWatchFace extends WatchFace {
                                     // Complication taps count only in the CLOCK view, where the
                                     // complications are drawn.
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                        getActionComplicationOnTap(ComplicationPosition.LEFT);
+                                        handleComplicationTap(ComplicationPosition.LEFT);
                                     }
                                     break;
                                 case 2:
                                     Log.d(TAG, "onTapCommand: RIGHT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                        getActionComplicationOnTap(ComplicationPosition.RIGHT);
+                                        handleComplicationTap(ComplicationPosition.RIGHT);
                                     }
                                     break;
                                 case 1:
                                     Log.d(TAG, "onTapCommand: TOP");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                        getActionComplicationOnTap(ComplicationPosition.TOP);
+                                        handleComplicationTap(ComplicationPosition.TOP);
                                     }
                                     break;
                                 case 3:
                                     Log.d(TAG, "onTapCommand: BOTTOM");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                        getActionComplicationOnTap(ComplicationPosition.BOTTOM);
+                                        handleComplicationTap(ComplicationPosition.BOTTOM);
                                     } else {
                                         // Outside the CLOCK view this area acts as a way back to
                                         // CLOCK.
@@ -282,25 +282,25 @@ public class CoreWatchFace extends WatchFace {
                                 case 2017:
                                     Log.d(TAG, "onTapCommand: BEZEL_TOP_LEFT_SHORTCUT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                        getBezelShortcut("top_left_shortcut");
+                                        openBezelShortcut("top_left_shortcut");
                                     }
                                     break;
                                 case 2015:
                                     Log.d(TAG, "onTapCommand: BEZEL_TOP_RIGHT_SHORTCUT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                        getBezelShortcut("top_right_shortcut");
+                                        openBezelShortcut("top_right_shortcut");
                                     }
                                     break;
                                 case 2018:
                                     Log.d(TAG, "onTapCommand: BEZEL_BOTTOM_LEFT_SHORTCUT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                        getBezelShortcut("bottom_left_shortcut");
+                                        openBezelShortcut("bottom_left_shortcut");
                                     }
                                     break;
                                 case 2016:
                                     Log.d(TAG, "onTapCommand: BEZEL_BOTTOM_RIGHT_SHORTCUT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
-                                        getBezelShortcut("bottom_right_shortcut");
+                                        openBezelShortcut("bottom_right_shortcut");
                                     }
                                     break;
                                 case 2007:
@@ -330,7 +330,7 @@ public class CoreWatchFace extends WatchFace {
      * "bottom_left_shortcut" leaves the type null, so that tap does nothing, as does any unknown
      * name.
      */
-    private void getBezelShortcut(String shortcutName) {
+    private void openBezelShortcut(String shortcutName) {
         BezelShortcutType bezelShortcutType = null;
         switch (shortcutName) {
             case "top_right_shortcut":
@@ -383,9 +383,9 @@ public class CoreWatchFace extends WatchFace {
         try {
             // A non-Activity context must set FLAG_ACTIVITY_NEW_TASK to start an activity; any
             // failure, such as no handler for the action, is only logged.
-            Intent openClockwork1 = new Intent("com.google.android.wearable.action.STOPWATCH");
-            openClockwork1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(openClockwork1);
+            Intent intent = new Intent("com.google.android.wearable.action.STOPWATCH");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -579,15 +579,15 @@ public class CoreWatchFace extends WatchFace {
         }
     }
 
-    private void getActionComplicationOnTap(ComplicationPosition position) {
-        Log.d(TAG, "getActionComplicationOnTap: " + position);
+    private void handleComplicationTap(ComplicationPosition position) {
+        Log.d(TAG, "handleComplicationTap: " + position);
         ComplicationComponent complicationComponent = findComponentByPosition(position);
         if(complicationComponent == null) {
-            Log.d(TAG, "getActionComplicationOnTap: no found external complication for " + position);
+            Log.d(TAG, "handleComplicationTap: no found external complication for " + position);
         } else {
             String type = complicationComponent.getComplicationTypeEnumName();
             if (ComplicationType.EXTERNAL.toString().equals(type)) {
-                Log.d(TAG, "getActionComplicationOnTap: found external complication: " + complicationComponent.getComplicationTypeEnumName());
+                Log.d(TAG, "handleComplicationTap: found external complication: " + complicationComponent.getComplicationTypeEnumName());
                 // The position's ordinal is used as the complication id here, so reordering the
                 // ComplicationPosition constants changes which id an external complication tap
                 // sends.

@@ -65,58 +65,58 @@ public class ImageUtil
 	 */
 	public void initImages(Resources res)
 	{
-		SparseArray<Bitmap> bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.bgImages, res));
-		imagesMap.put(BACKGROUND_IMAGES, bitmapParallelArray);
+		SparseArray<Bitmap> bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.bgImages, res));
+		imagesMap.put(BACKGROUND_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.bgComplicationImages, res));
-		imagesMap.put(COMPLICATION_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.bgComplicationImages, res));
+		imagesMap.put(COMPLICATION_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.weatherIconIds, res));
-		imagesMap.put(WEATHER_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.weatherIconIds, res));
+		imagesMap.put(WEATHER_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.additionalImages, res));
-		imagesMap.put(ADDITIONAL_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.additionalImages, res));
+		imagesMap.put(ADDITIONAL_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.hourImages, res));
-		imagesMap.put(HOUR_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.hourImages, res));
+		imagesMap.put(HOUR_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.minuteImages, res));
-		imagesMap.put(MINUTES_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.minuteImages, res));
+		imagesMap.put(MINUTES_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.secondsImages, res));
-		imagesMap.put(SECONDS_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.secondsImages, res));
+		imagesMap.put(SECONDS_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.placeholderImages, res));
-		imagesMap.put(PLACEHOLDER_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.placeholderImages, res));
+		imagesMap.put(PLACEHOLDER_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.placeholderSmallImages, res));
-		imagesMap.put(PLACEHOLDER_SMALL_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.placeholderSmallImages, res));
+		imagesMap.put(PLACEHOLDER_SMALL_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.stopwatchControlImages, res));
-		imagesMap.put(STOPWATCH_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.stopwatchControlImages, res));
+		imagesMap.put(STOPWATCH_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.menuExitBackImages, res));
-		imagesMap.put(MENU_EXIT_BACK_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.menuExitBackImages, res));
+		imagesMap.put(MENU_EXIT_BACK_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.batteryImages, res));
-		imagesMap.put(BATTERY_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.batteryImages, res));
+		imagesMap.put(BATTERY_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.statisticFitImages, res));
-		imagesMap.put(FIT_STATISTIC_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.statisticFitImages, res));
+		imagesMap.put(FIT_STATISTIC_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.progressWatchImages, res));
-		imagesMap.put(PROGRESS_WATCH_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.progressWatchImages, res));
+		imagesMap.put(PROGRESS_WATCH_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.progressPhoneImages, res));
-		imagesMap.put(PROGRESS_PHONE_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.progressPhoneImages, res));
+		imagesMap.put(PROGRESS_PHONE_IMAGES, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.progressImagesLeft, res));
-		imagesMap.put(PROGRESS_IMAGES_LEFT, bitmapParallelArray);
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.progressImagesRight, res));
-		imagesMap.put(PROGRESS_IMAGES_RIGHT, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.progressImagesLeft, res));
+		imagesMap.put(PROGRESS_IMAGES_LEFT, bitmaps);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.progressImagesRight, res));
+		imagesMap.put(PROGRESS_IMAGES_RIGHT, bitmaps);
 
-		bitmapParallelArray = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.fitGoalImages, res));
-		imagesMap.put(FIT_GOAL_IMAGES, bitmapParallelArray);
+		bitmaps = BitmapUtil.storeBitmapsInArray(BitmapUtil.loadBitmaps(R.array.fitGoalImages, res));
+		imagesMap.put(FIT_GOAL_IMAGES, bitmaps);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.view.View;
 public class ScalingOffsettingHelper extends DefaultOffsettingHelper
 {
 	private float mProgressToCenter;
-	private static final float MAX_CHILD_SCALE = 0.65f;
+	private static final float MAX_PROGRESS_TO_CENTER = 0.65f;
 
 	@Override
 	public void updateChild(View child, WearableRecyclerView parent)
@@ -19,7 +19,7 @@ public class ScalingOffsettingHelper extends DefaultOffsettingHelper
 		// top edge gets 0.5 and half size.
 		mProgressToCenter = Math.abs(0.5f - ( child.getY() / parent.getHeight() + ( child.getHeight() / 2f ) / parent.getHeight() ));
 		// The cap keeps the scale at 0.35 or more.
-		mProgressToCenter = Math.min(mProgressToCenter, MAX_CHILD_SCALE);
+		mProgressToCenter = Math.min(mProgressToCenter, MAX_PROGRESS_TO_CENTER);
 		child.setScaleX(1 - mProgressToCenter);
 		child.setScaleY(1 - mProgressToCenter);
 	}

@@ -64,20 +64,20 @@ public class SettingsItemUtil {
             holder.setSummary(context.getString(resId).toUpperCase());
         } else if (item instanceof StringValueSettingsItem) {
             String summary = "";
-            StringValueSettingsItem titleItem = (StringValueSettingsItem) item;
+            StringValueSettingsItem valueItem = (StringValueSettingsItem) item;
 
-            if (!TextUtils.isEmpty(titleItem.prefKey)) {
+            if (!TextUtils.isEmpty(valueItem.prefKey)) {
                 // Keys not listed here leave the summary empty rather than showing the stored
                 // value.
-                switch (titleItem.prefKey) {
+                switch (valueItem.prefKey) {
                     case "WEATHER_UNIT":
                         // These weather keys take their defaults from WeatherConstants, not
                         // WatchConstants.
-                        WeatherUnit unit = WeatherUnit.getUnitTimeByName(PreferencesUtil.getPrefs(context, titleItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(titleItem.prefKey)));
+                        WeatherUnit unit = WeatherUnit.getUnitByName(PreferencesUtil.getPrefs(context, valueItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(valueItem.prefKey)));
                         summary = context.getString(unit.getResourceId());
                         break;
                     case "WEATHER_LOCATION":
-                        WeatherLocation location = WeatherLocation.getLocationByName(PreferencesUtil.getPrefs(context, titleItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(titleItem.prefKey)));
+                        WeatherLocation location = WeatherLocation.getLocationByName(PreferencesUtil.getPrefs(context, valueItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(valueItem.prefKey)));
 
                         // A custom location shows the saved city name instead of a fixed label.
                         // The name is "" when no city has been saved.
@@ -94,7 +94,7 @@ public class SettingsItemUtil {
                         break;
                 }
             } else {
-                summary = PreferencesUtil.getPrefs(context, titleItem.prefKey, (String) WatchConstants.getInstance().getDefaultValue(titleItem.prefKey));
+                summary = PreferencesUtil.getPrefs(context, valueItem.prefKey, (String) WatchConstants.getInstance().getDefaultValue(valueItem.prefKey));
             }
 
             holder.setSummary(summary);
@@ -156,7 +156,7 @@ public class SettingsItemUtil {
                         }
                         break;
                     case "WEATHER_PROVIDER":
-                        WeatherProviders provider = WeatherProviders.getProviderTimeByName(PreferencesUtil.getPrefs(context, pendingItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(pendingItem.prefKey)));
+                        WeatherProviders provider = WeatherProviders.getProviderByName(PreferencesUtil.getPrefs(context, pendingItem.prefKey, (String) WeatherConstants.getInstance().getDefaultValue(pendingItem.prefKey)));
                         summary = context.getString(provider.getResourceId());
                         break;
                     case "WEATHER_UPDATE_TIME":

@@ -42,7 +42,7 @@ public class GoogleFitConstants extends CommonConstants {
     public static final String DEFAULT_VALUE_GOOGLE_FIT_UPDATE_TIME = GoogleFitUpdateTime.HOUR_1.toString();
     /**
      * The default is stored as DistanceUnit text, and getDistanceUnit maps the stored text back
-     * through getUnitTimeByName, so both sides must use the same enum naming.
+     * through getUnitByName, so both sides must use the same enum naming.
      */
     public static final String KEY_DISTANCE_UNIT = "DISTANCE_UNIT";
     public static final String DEFAULT_VALUE_DISTANCE_UNIT = DistanceUnit.MILES.toString();
@@ -186,7 +186,7 @@ public class GoogleFitConstants extends CommonConstants {
      * @return Current Distance Unit
      */
     public static DistanceUnit getDistanceUnit(Context context) {
-        return DistanceUnit.getUnitTimeByName(PreferencesUtil
+        return DistanceUnit.getUnitByName(PreferencesUtil
                 .getPrefs(context,
                         KEY_DISTANCE_UNIT,
                         getInstance().<String>getDefaultValue(KEY_DISTANCE_UNIT)));

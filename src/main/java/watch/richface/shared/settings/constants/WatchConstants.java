@@ -232,11 +232,9 @@ public class WatchConstants extends CommonConstants {
                         .getPrefs(context, key, getInstance().<Boolean>getDefaultValue(key));
                 break;
             case KEY_SCREEN_TIME:
-                // Holds the value read for the key, with the default passed as the fallback, and
-                // not only the default.
-                final String defaultTime = PreferencesUtil
+                final String screenTimeName = PreferencesUtil
                         .getPrefs(context, key, getInstance().<String>getDefaultValue(key));
-                final ScreenTime screenTime = ScreenTime.getScreenTimeByName(defaultTime);
+                final ScreenTime screenTime = ScreenTime.getScreenTimeByName(screenTimeName);
                 // Only the getTime() result of the matched ScreenTime entry is kept in ConfigData,
                 // not its name.
                 ConfigData.get().screenTime = screenTime.getTime();

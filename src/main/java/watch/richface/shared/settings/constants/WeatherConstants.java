@@ -133,8 +133,8 @@ public class WeatherConstants extends CommonConstants {
      */
     public WeatherProviders getProvider(Context context) {
         // The stored text is mapped back to the enum. The default is the toString text of
-        // OPEN_WEATHER_MAP, so that naming and getProviderTimeByName must stay matched.
-        return WeatherProviders.getProviderTimeByName(PreferencesUtil
+        // OPEN_WEATHER_MAP, so that naming and getProviderByName must stay matched.
+        return WeatherProviders.getProviderByName(PreferencesUtil
                 .getPrefs(context,
                         KEY_WEATHER_PROVIDER,
                         getInstance().<String>getDefaultValue(KEY_WEATHER_PROVIDER)));
@@ -161,7 +161,7 @@ public class WeatherConstants extends CommonConstants {
      * @return weather Unit
      */
     public WeatherUnit getUnit(Context context) {
-        return WeatherUnit.getUnitTimeByName(PreferencesUtil
+        return WeatherUnit.getUnitByName(PreferencesUtil
                 .getPrefs(context,
                         KEY_WEATHER_UNIT,
                         getInstance().<String>getDefaultValue(KEY_WEATHER_UNIT)));

@@ -54,8 +54,8 @@ public enum  BezelShortcutType {
     public static int getIndexByName(BezelShortcutType type){
 
         for (int i = 0; i < values().length; i++) {
-            BezelShortcutType type1 = values()[i];
-            if (type.name().equals(type1.name())){
+            BezelShortcutType candidate = values()[i];
+            if (type.name().equals(candidate.name())){
                 return i;
             }
         }

@@ -29,7 +29,7 @@ public enum DistanceUnit {
      * Case-sensitive name match. A null or unknown name gives MILES, the GoogleFitConstants
      * default.
      */
-    public static DistanceUnit getUnitTimeByName(String name){
+    public static DistanceUnit getUnitByName(String name){
 
         for (DistanceUnit unit : values()){
             if (unit.toString().equals(name)){

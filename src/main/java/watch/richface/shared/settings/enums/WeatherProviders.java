@@ -21,7 +21,7 @@ public enum WeatherProviders {
     /**
      * Case-sensitive name match. A null or unknown name gives OPEN_WEATHER_MAP.
      */
-    public static WeatherProviders getProviderTimeByName(String name){
+    public static WeatherProviders getProviderByName(String name){
 
         for (WeatherProviders provider : values()){
             if (provider.toString().equals(name)){

@@ -31,7 +31,7 @@ public enum WeatherUnit {
      * Case-sensitive name match. A null or unknown name gives FAHRENHEIT, the WeatherConstants
      * default.
      */
-    public static WeatherUnit getUnitTimeByName(String name){
+    public static WeatherUnit getUnitByName(String name){
 
         for (WeatherUnit unit : values()){
             if (unit.toString().equals(name)){

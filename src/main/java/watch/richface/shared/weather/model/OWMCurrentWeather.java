@@ -87,14 +87,14 @@ public class OWMCurrentWeather implements RichFaceWeather {
         /**
          * Returns the current temp, the same value as getTemp.
          */
-        public double getMaxTempC() {
+        public double getTempC() {
             return temp;
         }
 
         /**
          * Example: a temp of 20 gives (9/5)*20+32 = 68.
          */
-        public double getMaxTempF() {
+        public double getTempF() {
             return (9.0 / 5.0) * temp + 32.0;
         }
     }

@@ -52,7 +52,7 @@ public class CryptoSettingsActivityTest {
         tap(crypto, "Second coin");
         assertEquals("CRYPTO_POSITION_2", opened(CryptoPickerActivity.class).cryptoPosition);
         tap(crypto, "Currency");
-        assertEquals("CRYPTO_CURRENCY", opened(CryptoCurrencyPickerActivity.class).cryptoPosition);
+        assertEquals("CRYPTO_CURRENCY", opened(CryptoCurrencyPickerActivity.class).prefKey);
     }
 
     @Test

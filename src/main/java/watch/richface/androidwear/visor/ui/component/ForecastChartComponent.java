@@ -34,8 +34,8 @@ public class ForecastChartComponent extends BaseComponent {
     private final float[] mXAxis = new float[LENGTH];
     private final float[] mYAxisDay = new float[LENGTH];
     private final float[] mYAxisNight = new float[LENGTH];
-    private final int[] mTempHeightTemps = new int[LENGTH];
-    private final int[] mTempLowerTemps = new int[LENGTH];
+    private final int[] mHighTemps = new int[LENGTH];
+    private final int[] mLowTemps = new int[LENGTH];
     private final String[] mWeekNames = new String[LENGTH];
     private final Bitmap[] mWeatherIcons = new Bitmap[LENGTH];
     /**
@@ -58,8 +58,8 @@ public class ForecastChartComponent extends BaseComponent {
     private float mRadiusToday;
     private float mHeight;
     private float mDensity;
-    private int mColorHeightTemp;
-    private int mColorLowerTemp;
+    private int mColorHighTemp;
+    private int mColorLowTemp;
     private Paint mLinePaint;
     private Paint mPointPaint;
     private float mTextSize;
@@ -111,8 +111,8 @@ public class ForecastChartComponent extends BaseComponent {
         titlePaint.setTextSize(getScaledSize(22f));
         titlePaint.setTypeface(WatchModel.get().getPrimaryTypeface());
 
-        mColorHeightTemp = Color.parseColor("#F44336");
-        mColorLowerTemp = Color.parseColor("#42A5F5");
+        mColorHighTemp = Color.parseColor("#F44336");
+        mColorLowTemp = Color.parseColor("#42A5F5");
 
         // setTextSize needs noForecastPaint and cityPaint created above, and setHeightAndXAxis
         // needs mDensity.
@@ -124,16 +124,16 @@ public class ForecastChartComponent extends BaseComponent {
     private void onDraw(Canvas canvas) {
         computeYAxisValues();
 
-        drawChart(canvas, mColorHeightTemp, mTempHeightTemps, mYAxisDay, 0);
-        drawChart(canvas, mColorLowerTemp, mTempLowerTemps, mYAxisNight, 1);
+        drawChart(canvas, mColorHighTemp, mHighTemps, mYAxisDay, 0);
+        drawChart(canvas, mColorLowTemp, mLowTemps, mYAxisNight, 1);
     }
 
     private void computeYAxisValues() {
-        int minDay = mTempHeightTemps[0], maxDay = mTempHeightTemps[0];
+        int minDay = mHighTemps[0], maxDay = mHighTemps[0];
         // Slot 0's low is a placeholder that is never drawn, so the night scan starts at slot 1.
-        int minNight = mTempLowerTemps[1], maxNight = mTempLowerTemps[1];
+        int minNight = mLowTemps[1], maxNight = mLowTemps[1];
 
-        for (int temp : mTempHeightTemps) {
+        for (int temp : mHighTemps) {
             if (temp < minDay) {
                 minDay = temp;
             }
@@ -144,7 +144,7 @@ public class ForecastChartComponent extends BaseComponent {
         }
 
         for (int i = 1; i < LENGTH; i++) {
-            int temp = mTempLowerTemps[i];
+            int temp = mLowTemps[i];
             if (temp < minNight) {
                 minNight = temp;
             }
@@ -175,8 +175,8 @@ public class ForecastChartComponent extends BaseComponent {
         for (int i = 0; i < LENGTH; i++) {
             // Y grows downward, so warmer values get a smaller y. At density 1 with min 10 and
             // range 20, difference is 3, so 10° lands at 300 - 50 = 250 and 30° at 190.
-            mYAxisDay[i] = mHeight - .0f - difference * (mTempHeightTemps[i] - min) - getScaledSize(50f);
-            mYAxisNight[i] = mHeight - .0f - difference * (mTempLowerTemps[i] - min) - getScaledSize(15f);
+            mYAxisDay[i] = mHeight - .0f - difference * (mHighTemps[i] - min) - getScaledSize(50f);
+            mYAxisNight[i] = mHeight - .0f - difference * (mLowTemps[i] - min) - getScaledSize(15f);
         }
     }
 
@@ -228,14 +228,14 @@ public class ForecastChartComponent extends BaseComponent {
         }
     }
 
-    private void drawText(Canvas canvas, Paint textPaint, int i, int[] temp, float[] mYAxis, int type) {
+    private void drawText(Canvas canvas, Paint textPaint, int i, int[] temp, float[] yAxis, int type) {
         switch (type) {
             // The day pass draws the icon above the point, the label ("NOW" for slot 0, a weekday
             // otherwise) and the high. The night pass draws only the low, one row lower.
             case 0:
                 Bitmap bitmap = mWeatherIcons[i];
                 if (bitmap != null) {
-                    canvas.drawBitmap(bitmap, mXAxis[i] - 20f * mDensity, mYAxis[i] - mRadius - 40f * mDensity, textPaint);
+                    canvas.drawBitmap(bitmap, mXAxis[i] - 20f * mDensity, yAxis[i] - mRadius - 40f * mDensity, textPaint);
                 }
                 if (i == 0) {
                     canvas.drawText("NOW", mXAxis[i] - getHalfTextLength(textPaint, "NOW"), paddingBetweenTextAndGraph * mDensity,
@@ -268,7 +268,7 @@ public class ForecastChartComponent extends BaseComponent {
         mHeight = componentHeight * mDensity;
         float difference = lengthBetweenPoints * mDensity;
         float margin = paddingGraphLeft * mDensity;
-        for (int i = 0; i < mTempHeightTemps.length; i++) {
+        for (int i = 0; i < mHighTemps.length; i++) {
             mXAxis[i] = margin;
             margin = margin + difference;
         }
@@ -305,16 +305,16 @@ public class ForecastChartComponent extends BaseComponent {
             // Slot 0 holds current conditions. The high is the current temperature truncated
             // toward zero (21.7 becomes 21). The low is a placeholder that the night pass never
             // draws.
-            mTempHeightTemps[0] = Float.valueOf(currentWeatherData.getCurrentTemp()).intValue();
-            mTempLowerTemps[0] = 0;
+            mHighTemps[0] = Float.valueOf(currentWeatherData.getCurrentTemp()).intValue();
+            mLowTemps[0] = 0;
             mWeatherIcons[0] = ImageUtil.get().getBitmap("weather_images", currentWeatherData.symbol);
             mWeekNames[0] = TimeUtil.getWeekName(System.currentTimeMillis(), WatchModel.get().getCalendar());
             // Slots 1 to 4 read forecasts 0 to 3, and isWeatherDataExists guarantees at least four
             // entries.
             for (int i = 1; i < LENGTH; i ++) {
                 DayForecast forecast = currentWeatherData.dayForecasts.get(i - 1);
-                mTempHeightTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, forecast.max);
-                mTempLowerTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, forecast.min);
+                mHighTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, forecast.max);
+                mLowTemps[i] = getRoundTemp(ConfigData.get().weatherUnit, forecast.min);
                 mWeatherIcons[i] = ImageUtil.get().getBitmap("weather_images", forecast.symbolIcon);
                 mWeekNames[i] = TimeUtil.getWeekName(forecast.timestamp, WatchModel.get().getCalendar());
             }

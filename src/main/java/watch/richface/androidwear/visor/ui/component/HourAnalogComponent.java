@@ -110,9 +110,9 @@ public class HourAnalogComponent extends BaseComponent {
         drawSeconds(canvas, second);
     }
 
-    private void drawSeconds(Canvas canvas, float secondsRotation) {
+    private void drawSeconds(Canvas canvas, float seconds) {
         // 60 seconds map to 360°, which is 6° per second; with smooth seconds, 15.25 gives 91.5°.
-        float angle = (secondsRotation / 60) * 360;
+        float angle = (seconds / 60) * 360;
         canvas.save();
         canvas.rotate(angle, WatchModel.get().getCenterX() + getScaledSize(3f), WatchModel.get().getCenterY());
         canvas.drawBitmap(secondsShadowBitmap, WatchModel.get().getCenterX() - secondsShadowBitmap.getWidth() / 2,

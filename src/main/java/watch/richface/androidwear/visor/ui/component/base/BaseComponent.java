@@ -121,19 +121,19 @@ public abstract class BaseComponent implements Component {
     }
 
     /**
-     * Text is centered on a circle of radius textSize. The sweep is textLength / (2π·textSize) ·
+     * Text is centered on a circle of the given radius. The sweep is textLength / (2π·radius) ·
      * 360°. Example: radius 100 and text 157 px wide gives a circumference of about 628 and a 90°
      * sweep. The canvas is then rotated by half of that, +45° for CCW or −45° for CW, then by
      * angleOffset. addCircle appends a contour, so pass an empty path.
      */
-    protected void rotateTextNoScale(Canvas canvas, Path textPath, float textSize, String text, Paint paint, float x, float y, boolean addOffset, int angleOffset) {
-        double circumference = 2 * Math.PI * textSize;
+    protected void rotateTextNoScale(Canvas canvas, Path textPath, float radius, String text, Paint paint, float x, float y, boolean addOffset, int angleOffset) {
+        double circumference = 2 * Math.PI * radius;
         double arcLength = getTextLength(paint, text);
         double arcAngleDegrees = (arcLength / circumference) * 360;
         canvas.save();
         canvas.translate(x, y);
 
-        textPath.addCircle(WatchModel.get().getCenterX(), WatchModel.get().getCenterY(), textSize, addOffset ? Path.Direction.CCW : Path.Direction.CW);
+        textPath.addCircle(WatchModel.get().getCenterX(), WatchModel.get().getCenterY(), radius, addOffset ? Path.Direction.CCW : Path.Direction.CW);
         int startAtAngle = (int)(arcAngleDegrees / 2);
         if (!addOffset) {
             startAtAngle =  startAtAngle * -1;
@@ -181,7 +181,7 @@ public abstract class BaseComponent implements Component {
     /**
      * This returns only the descent below the baseline, not the full line height.
      */
-    protected float getFontHeight(Paint paint) {
+    protected float getFontDescent(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
         return fm.descent;
     }
@@ -401,16 +401,16 @@ public abstract class BaseComponent implements Component {
      * here, and max must be non-zero.
      */
     protected void drawArcProgressBar(Canvas canvas, RectF rectF, Paint paint, float x, float y, float progress, float max) {
-        float percentage = progress * 360 / max;
-        drawArc(canvas, rectF, paint, x, y, percentage);
+        float sweepAngle = progress * 360 / max;
+        drawArc(canvas, rectF, paint, x, y, sweepAngle);
     }
 
-    private void drawArc(Canvas canvas, RectF rectF, Paint paint, float x, float y, float percentage) {
+    private void drawArc(Canvas canvas, RectF rectF, Paint paint, float x, float y, float sweepAngle) {
         canvas.save();
         //circle background is centered with 0.5f offset
         canvas.translate(x + WatchModel.get().getCenterX() - (ComplicationBgRender.get().getCircleBgWidth() * 0.5f), y + WatchModel.get().getCenterY() - (ComplicationBgRender.get().getCircleBgHeight() * 0.5f));
         // A start angle of −90° begins at the top, and the arc sweeps clockwise.
-        canvas.drawArc(rectF, -90, percentage, false, paint);
+        canvas.drawArc(rectF, -90, sweepAngle, false, paint);
         canvas.restore();
     }
 
@@ -442,11 +442,11 @@ public abstract class BaseComponent implements Component {
     /**
      * yMin equals yMax, so the line is horizontal, 25 units below position y.
      */
-    private void drawLine(Canvas canvas, Paint paint, Position position, float centerX, float centerY, float scaledSizeWidth, float scaledSizeHeight) {
+    private void drawLine(Canvas canvas, Paint paint, Position position, float centerX, float centerY, float length, float halfTrackLength) {
         canvas.save();
-        float xMin = getScaledSize(position.getX()) + centerX - scaledSizeHeight;
+        float xMin = getScaledSize(position.getX()) + centerX - halfTrackLength;
         float yMin = centerY + getScaledSize(position.getY() + 25f);
-        float xMax = centerX + getScaledSize(position.getX()) - scaledSizeHeight + scaledSizeWidth;
+        float xMax = centerX + getScaledSize(position.getX()) - halfTrackLength + length;
         float yMax = centerY + getScaledSize(position.getY() + 25f);
 
         canvas.drawLine(xMin, yMin, xMax, yMax, paint);

@@ -65,24 +65,24 @@ public class BuiltInStepsComponent extends BaseComponent {
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... params) {
         // Both modes share the layout. Only the colors set by onColorChange differ.
-        drawDate(canvas);
+        drawSteps(canvas);
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
-        drawDate(canvas);
+        drawSteps(canvas);
     }
 
 
     @Override
-    public void onAmbientModeChange(boolean ambientModeChange) {
-        super.onAmbientModeChange(ambientModeChange);
+    public void onAmbientModeChange(boolean inAmbientMode) {
+        super.onAmbientModeChange(inAmbientMode);
 
         // Only titlePaint switches anti-aliasing. valuePaint and iconPaint keep the value set at
         // init.
-        switchAntialias(ambientModeChange, titlePaint);
+        switchAntialias(inAmbientMode, titlePaint);
 
-        onColorChange(ambientModeChange);
+        onColorChange(inAmbientMode);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class BuiltInStepsComponent extends BaseComponent {
         iconPaint.setColorFilter(ColorUtil.getSimpleColorFilter(colorData.textColor2));
     }
 
-    private void drawDate(Canvas canvas) {
+    private void drawSteps(Canvas canvas) {
 
         value.setLength(0);
         // Clear the reused builder before formatting so the old count is not kept.

@@ -25,7 +25,7 @@ public class ComplicationComponent extends BaseComponent {
     private static final String TAG = "ComplicationComponent";
     private Component selectedComponent;
     private String complicationTypeEnumName;
-    private Position complicationPosition;
+    private Position slotPosition;
     private ComplicationPosition complicationPositionType;
 
     public ComplicationComponent(Context context, ComplicationPosition complicationPosition) {
@@ -36,7 +36,7 @@ public class ComplicationComponent extends BaseComponent {
     @Override
     public void initComponent(Position position) {
         // The slot position is looked up by the key "placeHolder_" plus the slot's key value.
-        complicationPosition = PositionUtil.getInstance().getPosition("placeHolder_" + complicationPositionType.getKeyValue());
+        slotPosition = PositionUtil.getInstance().getPosition("placeHolder_" + complicationPositionType.getKeyValue());
 
         // Builds the first child by sending an update with this slot's own id and null data. The
         // null data is forwarded to the child.
@@ -84,7 +84,7 @@ public class ComplicationComponent extends BaseComponent {
         if (selectedComponent == null || TextUtils.isEmpty(complicationTypeEnumName) || !complicationTypeEnumName.equals(complicationTypeName)) {
             //init new component
             ComplicationType complicationType = ComplicationType.getComplicationByName(complicationTypeName);
-            selectedComponent = ComplicationUtil.createComplicationComponent(context, complicationType, complicationPosition, complicationPositionType);
+            selectedComponent = ComplicationUtil.createComplicationComponent(context, complicationType, slotPosition, complicationPositionType);
             // The name is recorded so later updates with the same type reuse this child.
             complicationTypeEnumName = complicationTypeName;
             Log.d(TAG, "onComplicationUpdate: create new component: " + complicationTypeName + " selectedComponent:" + selectedComponent);
@@ -102,14 +102,14 @@ public class ComplicationComponent extends BaseComponent {
     }
 
     public Position getPosition() {
-        return complicationPosition;
+        return slotPosition;
     }
 
     @Override
-    public void onAmbientModeChange(boolean ambientModeChange) {
-        super.onAmbientModeChange(ambientModeChange);
+    public void onAmbientModeChange(boolean inAmbientMode) {
+        super.onAmbientModeChange(inAmbientMode);
         if (selectedComponent != null)
-            selectedComponent.onAmbientModeChange(ambientModeChange);
+            selectedComponent.onAmbientModeChange(inAmbientMode);
     }
 
     @Override

@@ -41,13 +41,13 @@ public class CryptoComponent extends BaseComponent {
     @Override
     public void initComponent(Position position) {
 
-        Typeface PRIMARY_TYPEFACE = WatchModel.get().getPrimaryTypeface();
-        Typeface SECONDARY_TYPEFACE = WatchModel.get().getSecondaryTypeface();
+        Typeface primaryTypeface = WatchModel.get().getPrimaryTypeface();
+        Typeface secondaryTypeface = WatchModel.get().getSecondaryTypeface();
 
         this.position = position;
 
         cryptoOneTitlePaint = new Paint();
-        cryptoOneTitlePaint.setTypeface(PRIMARY_TYPEFACE);
+        cryptoOneTitlePaint.setTypeface(primaryTypeface);
         cryptoOneTitlePaint.setAntiAlias(true);
         cryptoOneTitlePaint.setTextSize(getScaledSize(18f));
 
@@ -55,7 +55,7 @@ public class CryptoComponent extends BaseComponent {
         // changed here.
         cryptoOneValuePaint = new Paint(cryptoOneTitlePaint);
         cryptoOneValuePaint.setTextSize(getScaledSize(34f));
-        cryptoOneValuePaint.setTypeface(SECONDARY_TYPEFACE);
+        cryptoOneValuePaint.setTypeface(secondaryTypeface);
 
         // Must run after both paints exist, because it sets their colors; starts with the
         // interactive colors.

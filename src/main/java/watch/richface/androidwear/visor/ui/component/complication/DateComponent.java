@@ -21,7 +21,7 @@ import watch.richface.shared.settings.enums.ComplicationPosition;
  */
 public class DateComponent extends BaseComponent {
 
-    private final StringBuilder dayOfWeekSbValue = new StringBuilder();
+    private final StringBuilder dateSbValue = new StringBuilder();
     private final StringBuilder dayOfMonthSbValue = new StringBuilder();
     private Paint basePaint;
     private Paint dayOfWeekPaint;
@@ -36,8 +36,8 @@ public class DateComponent extends BaseComponent {
     @Override
     public void initComponent(Position position) {
 
-        Typeface PRIMARY_TYPEFACE = WatchModel.get().getPrimaryTypeface();
-        Typeface FORTH_TYPEFACE = WatchModel.get().getFourthTypeface();
+        Typeface primaryTypeface = WatchModel.get().getPrimaryTypeface();
+        Typeface fourthTypeface = WatchModel.get().getFourthTypeface();
 
         // Positions are looked up by name. The ambient one is used only in ambient mode when
         // fullAmbient is off.
@@ -50,14 +50,14 @@ public class DateComponent extends BaseComponent {
         basePaint.setFilterBitmap(true);
 
         dayOfWeekPaint = new Paint();
-        dayOfWeekPaint.setTypeface(PRIMARY_TYPEFACE);
+        dayOfWeekPaint.setTypeface(primaryTypeface);
         dayOfWeekPaint.setAntiAlias(true);
         dayOfWeekPaint.setTextSize(getScaledSize(40f));
 
         // Copies the typeface, anti-aliasing and 40-unit size from dayOfWeekPaint as it stands at
         // this point.
         dayOfMonthPaint = new Paint(dayOfWeekPaint);
-        dayOfWeekPaint.setTypeface(FORTH_TYPEFACE);
+        dayOfWeekPaint.setTypeface(fourthTypeface);
         dayOfMonthPaint.setTextSize(getScaledSize(40f));
 
         onColorChange(false);
@@ -97,7 +97,7 @@ public class DateComponent extends BaseComponent {
 
         // Only this buffer is drawn; it holds the whole formatted line and is cleared on each
         // frame.
-        dayOfWeekSbValue.setLength(0);
+        dateSbValue.setLength(0);
 
         Calendar cal = WatchModel.get().getCalendar();
         String dayOfWeek = DateUtil.getDayOfWeekShort(cal);
@@ -108,11 +108,11 @@ public class DateComponent extends BaseComponent {
         String dayOfMonthString = DateUtil.getDayOfMonthAsString(WatchModel.get().getCalendar());
         String monthName = DateUtil.getMonthShort(WatchModel.get().getCalendar());
 
-        // fill dayOfWeekSbValue String buffer with desired date format
+        // fill dateSbValue String buffer with desired date format
         switch (ConfigData.get().dateFormat) {
             // Shape: "WEEKDAY, MONTH DAY", with the names upper-cased.
             case "TYPE_1":
-                dayOfWeekSbValue.append(dayOfWeek.toUpperCase())
+                dateSbValue.append(dayOfWeek.toUpperCase())
                         .append(",")
                         .append(" ")
                         .append(monthName.toUpperCase())
@@ -120,7 +120,7 @@ public class DateComponent extends BaseComponent {
                         .append(dayOfMonthString);
                 break;
             case "TYPE_2":
-                dayOfWeekSbValue.append(dayOfWeek.toUpperCase())
+                dateSbValue.append(dayOfWeek.toUpperCase())
                         .append(",")
                         .append(" ")
                         .append(dayOfMonthString)
@@ -130,7 +130,7 @@ public class DateComponent extends BaseComponent {
             // Shape: "WEEKDAY, MM/DD/YY". For example, month 3 and day 7 give "03/07/". The year
             // part is not padded, so a year below 2010 gives a single digit.
             case "TYPE_3":
-                dayOfWeekSbValue.append(dayOfWeek.toUpperCase())
+                dateSbValue.append(dayOfWeek.toUpperCase())
                         .append(",")
                         .append(" ")
                         .append(String.format("%02d", curMonth))
@@ -141,7 +141,7 @@ public class DateComponent extends BaseComponent {
                 break;
             // Shape: "WEEKDAY, DD-MONTH-YY", with the same unpadded two-digit year.
             case "TYPE_4":
-                dayOfWeekSbValue.append(dayOfWeek.toUpperCase())
+                dateSbValue.append(dayOfWeek.toUpperCase())
                         .append(",")
                         .append(" ")
                         .append(String.format("%02d", DateUtil.getDayOfMonth(cal)))
@@ -152,7 +152,7 @@ public class DateComponent extends BaseComponent {
                 break;
             // Shape: "WEEKDAY, DD.MM.YYYY", using the full year.
             case "TYPE_5":
-                dayOfWeekSbValue.append(dayOfWeek.toUpperCase())
+                dateSbValue.append(dayOfWeek.toUpperCase())
                         .append(",")
                         .append(" ")
                         .append(String.format("%02d", DateUtil.getDayOfMonth(cal)))
@@ -165,9 +165,9 @@ public class DateComponent extends BaseComponent {
 
         // With fullAmbient set, ambient mode draws at the normal interactive position.
         if (ambientMode && !ConfigData.get().fullAmbient) {
-            drawTextInCenterHorizontalNoScale(canvas, dayOfWeekPaint, dayOfWeekSbValue.toString(), getScaledSize(dateAmbientPosition.getX()), getScaledSize(dateAmbientPosition.getY()));
+            drawTextInCenterHorizontalNoScale(canvas, dayOfWeekPaint, dateSbValue.toString(), getScaledSize(dateAmbientPosition.getX()), getScaledSize(dateAmbientPosition.getY()));
         } else {
-            drawTextInCenterHorizontalNoScale(canvas, dayOfWeekPaint, dayOfWeekSbValue.toString(), getScaledSize(datePosition.getX()), getScaledSize(datePosition.getY()));
+            drawTextInCenterHorizontalNoScale(canvas, dayOfWeekPaint, dateSbValue.toString(), getScaledSize(datePosition.getX()), getScaledSize(datePosition.getY()));
         }
 
     }

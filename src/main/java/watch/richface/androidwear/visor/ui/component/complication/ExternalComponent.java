@@ -118,12 +118,12 @@ public class ExternalComponent extends BaseComponent {
     }
 
     @Override
-    protected void drawAmbientMode(Canvas canvas, Object... obj) {
+    protected void drawAmbientMode(Canvas canvas, Object... params) {
         drawExternalData(canvas, false);
     }
 
     @Override
-    protected void drawInteractiveMode(Canvas canvas, Object... obj) {
+    protected void drawInteractiveMode(Canvas canvas, Object... params) {
         drawExternalData(canvas, true);
     }
 
@@ -322,7 +322,7 @@ public class ExternalComponent extends BaseComponent {
         }
     }
 
-    private void drawShortTextComplication(Canvas canvas, ComplicationData complicationData, boolean isModeDraw) {
+    private void drawShortTextComplication(Canvas canvas, ComplicationData complicationData, boolean interactiveMode) {
         long nowInMilliseconds = System.currentTimeMillis();
         ComplicationText shortText = complicationData.getShortText();
 
@@ -352,7 +352,7 @@ public class ExternalComponent extends BaseComponent {
                     componentImage = getImage(complicationData);
                 }
                 if (componentImage != null) {
-                    setColorOnDrawable(isModeDraw);
+                    setColorOnDrawable(interactiveMode);
                     drawImageToTop(canvas, componentPosition, complicationBgDimension, complicationImageDimension);
                     showCenteredTextOnBottom(canvas, sbValue.toString(), componentPosition, textPaint);
                 }
@@ -364,11 +364,11 @@ public class ExternalComponent extends BaseComponent {
      * An icon or small image takes precedence over a title. Both icon and title layouts need
      * non-empty text, and everything else falls back to plain centred text.
      */
-    private int getTextType(CharSequence shortTextStr, ComplicationData complicationData, ComplicationText shortTitle) {
-        if (!TextUtils.isEmpty(shortTextStr) && (complicationData.getIcon() != null || complicationData.getSmallImage() != null)) {
+    private int getTextType(CharSequence text, ComplicationData complicationData, ComplicationText title) {
+        if (!TextUtils.isEmpty(text) && (complicationData.getIcon() != null || complicationData.getSmallImage() != null)) {
             return SHOW_TEXT_ICON;
         }
-        if (!TextUtils.isEmpty(shortTextStr) && shortTitle != null && !TextUtils.isEmpty(shortTitle.toString())) {
+        if (!TextUtils.isEmpty(text) && title != null && !TextUtils.isEmpty(title.toString())) {
             return SHOW_TEXT_TITLE;
         }
         return SHOW_TEXT;
@@ -422,12 +422,12 @@ public class ExternalComponent extends BaseComponent {
         photoImageStyle = false;
         switch (externalData.getType()) {
             case ComplicationData.TYPE_SHORT_TEXT:
-                Icon mainIcon1 = externalData.getIcon();
-                if (mainIcon1 != null) {
-                    updateComponentImageBounds(componentImage = mainIcon1.loadDrawable(context), complicationImageDimension, circleComplicationBackground, PADDING_ICON_SMALL);
+                Icon shortTextIcon = externalData.getIcon();
+                if (shortTextIcon != null) {
+                    updateComponentImageBounds(componentImage = shortTextIcon.loadDrawable(context), complicationImageDimension, circleComplicationBackground, PADDING_ICON_SMALL);
                 }
                 // Without an icon the image from a previous update is dropped.
-                clearImageDrawable(mainIcon1);
+                clearImageDrawable(shortTextIcon);
                 break;
             case ComplicationData.TYPE_ICON:
                 updateComponentImageBounds(componentImage = externalData.getIcon().loadDrawable(context), complicationImageDimension, circleComplicationBackground, PADDING_ICON);
@@ -441,13 +441,13 @@ public class ExternalComponent extends BaseComponent {
                 break;
             case ComplicationData.TYPE_LONG_TEXT:
                 hasTextSizeCalculated = false;
-                Icon longImage = externalData.getIcon();
+                Icon longTextIcon = externalData.getIcon();
                 Icon smallImage = externalData.getSmallImage();
 
                 Bitmap backgroundImage = circleComplicationBackground;
 
-                if (longImage != null) {
-                    updateComponentImageBounds(componentImage = longImage.loadDrawable(context), complicationImageDimension, backgroundImage, PADDING_ICON_SMALL);
+                if (longTextIcon != null) {
+                    updateComponentImageBounds(componentImage = longTextIcon.loadDrawable(context), complicationImageDimension, backgroundImage, PADDING_ICON_SMALL);
                 }
 
                 // If both are present, the small image replaces the icon loaded just above and is
@@ -458,7 +458,7 @@ public class ExternalComponent extends BaseComponent {
                 }
                 // With neither icon nor small image, the previous image is cleared so a stale one
                 // is not drawn.
-                if (smallImage != null || longImage != null) {
+                if (smallImage != null || longTextIcon != null) {
                     break;
                 }
                 componentImage = null;

@@ -36,21 +36,21 @@ public class HeartRateComponent extends BaseComponent {
 
     @Override
     public void initComponent(Position position) {
-        Typeface roboto = WatchModel.get().getPrimaryTypeface();
-        Typeface gothamBold = WatchModel.get().getSecondaryTypeface();
+        Typeface primaryTypeface = WatchModel.get().getPrimaryTypeface();
+        Typeface secondaryTypeface = WatchModel.get().getSecondaryTypeface();
 
         this.position = position;
 
         valuePaint.setTextSize(getScaledSize(WatchModel.get().getPrimaryTextSize()));
         valuePaint.setAntiAlias(true);
-        valuePaint.setTypeface(gothamBold);
+        valuePaint.setTypeface(secondaryTypeface);
         valuePaint.setTextSize(getScaledSize(36));
 
         // Copies valuePaint, so it has to come after valuePaint is set up. It keeps the anti-alias
         // setting and replaces the size and typeface. progressPaint then copies this paint.
         titlePaint = new Paint(valuePaint);
         titlePaint.setTextSize(getScaledSize(18));
-        titlePaint.setTypeface(roboto);
+        titlePaint.setTypeface(primaryTypeface);
 
         progressPaint = new Paint(titlePaint);
 

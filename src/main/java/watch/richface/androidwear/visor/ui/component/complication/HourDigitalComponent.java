@@ -23,7 +23,7 @@ import watch.richface.shared.time.TimeUtil;
  */
 public class HourDigitalComponent extends BaseComponent {
 
-    private Paint hourMinutePaint, formatAmPmPaint, secondsMinutePaint;
+    private Paint hourMinutePaint, formatAmPmPaint, secondsPaint;
     private final StringBuilder hourSbValue = new StringBuilder();
     private final StringBuilder minuteSbValue = new StringBuilder();
     private final StringBuilder secondsSbValue = new StringBuilder();
@@ -38,7 +38,7 @@ public class HourDigitalComponent extends BaseComponent {
 
     @Override
     public void initComponent(Position position) {
-        Typeface roboto = WatchModel.get().getPrimaryTypeface();
+        Typeface primaryTypeface = WatchModel.get().getPrimaryTypeface();
 
         // Positions come from PositionUtil by key. The position passed in is not used.
         positionDigitalHour = PositionUtil.getInstance().getPosition("hourDigitalHour");
@@ -46,15 +46,15 @@ public class HourDigitalComponent extends BaseComponent {
         amPmPosition = PositionUtil.getInstance().getPosition("hourDigitalFormat");
 
         hourMinutePaint = new Paint();
-        hourMinutePaint.setTypeface(roboto);
+        hourMinutePaint.setTypeface(primaryTypeface);
         hourMinutePaint.setAntiAlias(true);
         hourMinutePaint.setTextSize(getScaledSize(76));
         // The seconds and AM/PM paints below copy this paint, including its typeface,
         // anti-aliasing and shadow. This paint must be fully configured before they are made.
         hourMinutePaint.setShadowLayer(5.5f, 6f, 6f, Color.BLACK);
 
-        secondsMinutePaint = new Paint(hourMinutePaint);
-        secondsMinutePaint.setTextSize(getScaledSize(30));
+        secondsPaint = new Paint(hourMinutePaint);
+        secondsPaint.setTextSize(getScaledSize(30));
 
         formatAmPmPaint = new Paint(hourMinutePaint);
         formatAmPmPaint.setTextSize(getScaledSize(30));
@@ -88,7 +88,7 @@ public class HourDigitalComponent extends BaseComponent {
         // All three paints are always white, whatever the mode or color data.
         formatAmPmPaint.setColor(Color.WHITE);
         hourMinutePaint.setColor(Color.WHITE);
-        secondsMinutePaint.setColor(Color.WHITE);
+        secondsPaint.setColor(Color.WHITE);
     }
 
     private void drawHourAndMinutesAndSeconds(Canvas canvas, boolean isAmbient) {
@@ -137,17 +137,17 @@ public class HourDigitalComponent extends BaseComponent {
             drawTextInCenterHorizontalNoScale(canvas, hourMinutePaint, hourSbValue.toString(), 0, getScaledSize(positionDigitalHour.getY()));
 
             if (!isAmbient) {
-                drawText(canvas, secondsMinutePaint, secondsSbValue.toString(), getScaledSize(positionDigitalSeconds.getX()), getScaledSize(positionDigitalSeconds.getY()));
+                drawText(canvas, secondsPaint, secondsSbValue.toString(), getScaledSize(positionDigitalSeconds.getX()), getScaledSize(positionDigitalSeconds.getY()));
             }
         }
 
         // draw display format
         if (!ConfigData.get().use24hFormat) {
             // This flag is true when getHourFormat returns "AM" for the WatchModel calendar used above.
-            boolean is24HourFormat = DateUtil.getHourFormat(WatchModel.get().getCalendar(), ConfigData.get().use24hFormat).equals("AM");
+            boolean isAm = DateUtil.getHourFormat(WatchModel.get().getCalendar(), ConfigData.get().use24hFormat).equals("AM");
             // Reusing hourSbValue here is fine only because the hour text has already been drawn.
             hourSbValue.setLength(0);
-            hourSbValue.append(is24HourFormat ? "AM" : "PM");
+            hourSbValue.append(isAm ? "AM" : "PM");
 
             drawText(canvas, formatAmPmPaint,
                     hourSbValue.toString(), getScaledSize(amPmPosition.getX()), getScaledSize(amPmPosition.getY()));

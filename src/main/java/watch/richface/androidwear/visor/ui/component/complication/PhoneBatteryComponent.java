@@ -34,7 +34,7 @@ public class PhoneBatteryComponent extends BaseComponent {
 
     @Override
     public void initComponent(Position position) {
-        Typeface roboto = WatchModel.get().getPrimaryTypeface();
+        Typeface primaryTypeface = WatchModel.get().getPrimaryTypeface();
 
         // The position passed in is ignored. The "phoneBattery" key from PositionUtil is used
         // instead.
@@ -42,11 +42,11 @@ public class PhoneBatteryComponent extends BaseComponent {
 
         tPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         tPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        tPaint.setTypeface(roboto);
+        tPaint.setTypeface(primaryTypeface);
         tPaint.setTextSize(getScaledSize(32));
 
         titlePaint = new Paint();
-        titlePaint.setTypeface(roboto);
+        titlePaint.setTypeface(primaryTypeface);
         titlePaint.setAntiAlias(true);
         titlePaint.setTextSize(getScaledSize(30));
 
@@ -67,7 +67,7 @@ public class PhoneBatteryComponent extends BaseComponent {
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
-        drawWatchBatteryData(canvas);
+        drawPhoneBatteryData(canvas);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PhoneBatteryComponent extends BaseComponent {
         titlePaint.setColorFilter(ColorUtil.getSimpleColorFilter(Color.WHITE));
     }
 
-    private void drawWatchBatteryData(Canvas canvas) {
+    private void drawPhoneBatteryData(Canvas canvas) {
         // The level is used as stored, for both the progress images and the text. Nothing here
         // clamps it.
         int value = ConfigData.get().phoneBatteryLevel;

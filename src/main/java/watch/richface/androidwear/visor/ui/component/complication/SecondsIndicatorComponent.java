@@ -33,26 +33,26 @@ public class SecondsIndicatorComponent extends BaseComponent {
     public void initComponent(Position position) {
         indicatorPosition = PositionUtil.getInstance().getPosition("secondsIndicator");
 
-        Typeface roboto = WatchModel.get().getPrimaryTypeface();
+        Typeface primaryTypeface = WatchModel.get().getPrimaryTypeface();
 
         secondsValue.setLength(0);
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
-        textPaint.setTypeface(roboto);
+        textPaint.setTypeface(primaryTypeface);
 
         onColorChange(false);
     }
 
     @Override
     protected void drawAmbientMode(Canvas canvas, Object... params) {
-        drawBattery(canvas);
+        drawSecondsIndicator(canvas);
     }
 
     @Override
     protected void drawInteractiveMode(Canvas canvas, Object... params) {
-        drawBattery(canvas);
+        drawSecondsIndicator(canvas);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SecondsIndicatorComponent extends BaseComponent {
         textPaint.setColorFilter(ColorUtil.getSimpleColorFilter(data.textColor));
     }
 
-    private void drawBattery(Canvas canvas) {
+    private void drawSecondsIndicator(Canvas canvas) {
         float seconds = DateUtil.getSeconds(WatchModel.get().getCalendar());
         // progress within the current 5-second step, taken from the fractional digit of seconds / 5
         int value = Integer.parseInt(String.valueOf(seconds / 5f).substring(seconds >= 50 ? 3 : 2)) * 10;

@@ -31,7 +31,7 @@ public class StopwatchComponent extends BaseComponent {
 
     private int seconds = 0;
     private int minutes = 0;
-    private int milliseconds = 0;
+    private int hundredths = 0;
 
     private Paint stopwatchPaint;
     private Position stopwatchPosition;
@@ -110,7 +110,7 @@ public class StopwatchComponent extends BaseComponent {
             seconds = (int) (finalTime / 1000);
             minutes = seconds / 60;
             seconds = seconds % 60;
-            milliseconds = (int) (finalTime / 10) % 100;
+            hundredths = (int) (finalTime / 10) % 100;
         }
 
         // Each field is padded to two digits; minutes above 99 print with three digits.
@@ -127,10 +127,10 @@ public class StopwatchComponent extends BaseComponent {
         }
 
 
-        if (milliseconds < 10) {
-            sbValue.append(":").append("0").append(milliseconds);
+        if (hundredths < 10) {
+            sbValue.append(":").append("0").append(hundredths);
         } else {
-            sbValue.append(":").append(milliseconds);
+            sbValue.append(":").append(hundredths);
         }
 
         drawTextInCenterHorizontal(canvas, stopwatchPaint, sbValue.toString(),
@@ -180,7 +180,7 @@ public class StopwatchComponent extends BaseComponent {
         startTime = 0L;
         seconds = 0;
         minutes = 0;
-        milliseconds = 0;
+        hundredths = 0;
         ConfigData.get().isStopWatchRunning = false;
     }
 }

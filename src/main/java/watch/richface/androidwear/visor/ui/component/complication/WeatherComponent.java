@@ -136,7 +136,7 @@ public class WeatherComponent extends BaseComponent {
         }
         sbValue.setLength(0);
         sbValue.append(weatherData.getCurrentTemp());
-        sbValue.append(WeatherUnit.getUnitTimeByName(ConfigData.get().weatherUnit).getShortCode());
+        sbValue.append(WeatherUnit.getUnitByName(ConfigData.get().weatherUnit).getShortCode());
 
         String city = weatherData.city != null ? stripAndAppendDots(weatherData.city) : "";
 
