@@ -154,7 +154,7 @@ public class ConstantsDataUtil {
             // Only NullPointerException is caught; any other exception thrown while parsing
             // reaches the caller.
             try {
-                ConfigData.get().currentWeatherData = (CurrentWeatherData) GsonUtil.getObject(jsonData, CurrentWeatherData.class);
+                ConfigData.get().currentWeatherData = GsonUtil.getObject(jsonData, CurrentWeatherData.class);
             } catch (NullPointerException e) {
                 Log.e(TAG, "setWeatherData: ", e);
             }
@@ -166,7 +166,7 @@ public class ConstantsDataUtil {
         if (dataMap.containsKey("GOOGLE_FIT_DATA")) {
             try {
                 String jsonData = dataMap.getString("GOOGLE_FIT_DATA");
-                ConfigData.get().fitnessDataSummary = (FitnessDataSummary) GsonUtil.getObject(jsonData, FitnessDataSummary.class);
+                ConfigData.get().fitnessDataSummary = GsonUtil.getObject(jsonData, FitnessDataSummary.class);
                 // Set before parsing, so it stays true even if parseFitData then throws.
                 ConfigData.get().loggedFromPhone = true;
                 parseFitData();
@@ -190,13 +190,13 @@ public class ConstantsDataUtil {
                         if ("biking".equals(activitiesData.getType())) {
                             // Truncated toward zero; a value of 12.7 becomes 12. If a type appears
                             // more than once, its last entry wins.
-                            ConfigData.get().currentBikingDuration = Float.valueOf(activitiesData.getValue()).longValue();
+                            ConfigData.get().currentBikingDuration = (long) activitiesData.getValue();
                             bikingFound = true;
                         } else if ("walking".equals(activitiesData.getType())) {
-                            ConfigData.get().currentWalkingDuration = Float.valueOf(activitiesData.getValue()).longValue();
+                            ConfigData.get().currentWalkingDuration = (long) activitiesData.getValue();
                             walkingFound = true;
                         } else if ("running".equals(activitiesData.getType())) {
-                            ConfigData.get().currentRunningDuration = Float.valueOf(activitiesData.getValue()).longValue();
+                            ConfigData.get().currentRunningDuration = (long) activitiesData.getValue();
                             runningFound = true;
                         }
                     }
@@ -233,7 +233,7 @@ public class ConstantsDataUtil {
         if (dataMap.containsKey("CRYPTO_DATA")) {
             String jsonData = dataMap.getString("CRYPTO_DATA");
             try {
-                ConfigData.get().cryptoHolderData = (CryptoHolderData) GsonUtil.getObject(jsonData, CryptoHolderData.class);
+                ConfigData.get().cryptoHolderData = GsonUtil.getObject(jsonData, CryptoHolderData.class);
             } catch (NullPointerException e) {
                 Log.e(TAG, "setCryptoData: ", e);
             }

@@ -87,9 +87,7 @@ public final class JobTrigger {
     }
 
     public boolean shouldTriggerGoogleFitRequest() {
-        boolean shouldUpdate = false;
-
-        shouldUpdate = (System.currentTimeMillis() - lastGoogleFitRequestTime) > TimeUnit.MINUTES.toMillis(UPDATE_FIT_DELAY_IN_MIN);
+        boolean shouldUpdate = (System.currentTimeMillis() - lastGoogleFitRequestTime) > TimeUnit.MINUTES.toMillis(UPDATE_FIT_DELAY_IN_MIN);
         if (shouldUpdate) {
             lastGoogleFitRequestTime = System.currentTimeMillis();
 

@@ -51,9 +51,8 @@ public class MainSettingsActivity extends Activity implements SettingsAdapter.Cl
         adapter = new SettingsAdapter(this, this);
         wearableRecyclerView.setAdapter(adapter);
         wearableRecyclerView.setEdgeItemsCenteringEnabled(false);
-        CustomScrollingLayoutCallback customScrollingLayoutCallback = new CustomScrollingLayoutCallback();
         wearableRecyclerView.setLayoutManager(
-                new WearableLinearLayoutManager(this, customScrollingLayoutCallback));
+                new WearableLinearLayoutManager(this, new CustomScrollingLayoutCallback()));
 
         // This has to run after the adapter is created, because loadSettingItems ends by adding to
         // that adapter.

@@ -887,12 +887,12 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 break;
             case "TEXT_AMBIENT_COLOR":
                 final int colorAmbient = PreferencesUtil.getPrefs(
-                        getContext(), key, ((Integer) ColorConstants.getInstance().getDefaultValue(key)).intValue());
+                        getContext(), key, (int) ColorConstants.getInstance().getDefaultValue(key));
                 textColorAmbientBtn.setColor(colorAmbient);
                 break;
             case "TEXT_INTERACTIVE_COLOR":
                 final int colorInteractive = PreferencesUtil.getPrefs(
-                        getContext(), key, ((Integer) ColorConstants.getInstance().getDefaultValue(key)).intValue());
+                        getContext(), key, (int) ColorConstants.getInstance().getDefaultValue(key));
                 textColorBtn.setColor(colorInteractive);
                 break;
             case "PRESET_INTERACTIVE_COLOR":
@@ -1258,22 +1258,22 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         switch (component) {
             case TEXT_INTERACTIVE:
                 key = "TEXT_INTERACTIVE_COLOR";
-                PreferencesUtil.savePrefs(getActivity(), "TEXT_INTERACTIVE_COLOR", Integer.valueOf(color));
+                PreferencesUtil.savePrefs(getActivity(), "TEXT_INTERACTIVE_COLOR", color);
                 textColorBtn.setColor(color);
                 break;
             case TEXT_AMBIENT:
                 key = "TEXT_AMBIENT_COLOR";
-                PreferencesUtil.savePrefs(getActivity(), "TEXT_AMBIENT_COLOR", Integer.valueOf(color));
+                PreferencesUtil.savePrefs(getActivity(), "TEXT_AMBIENT_COLOR", color);
                 textColorAmbientBtn.setColor(color);
                 break;
             case WATCH_INTERACTIVE:
                 key = "BG_INTERACTIVE_COLOR";
-                PreferencesUtil.savePrefs(getActivity(), "BG_INTERACTIVE_COLOR", Integer.valueOf(color));
+                PreferencesUtil.savePrefs(getActivity(), "BG_INTERACTIVE_COLOR", color);
                 backgroundColorInteractiveBtn.setColor(color);
                 break;
             case WATCH_AMBIENT:
                 key = "BG_AMBIENT_COLOR";
-                PreferencesUtil.savePrefs(getActivity(), "BG_AMBIENT_COLOR", Integer.valueOf(color));
+                PreferencesUtil.savePrefs(getActivity(), "BG_AMBIENT_COLOR", color);
                 backgroundColorAmbientBtn.setColor(color);
                 break;
             default:

@@ -188,13 +188,11 @@ public class SettingsItemUtil {
                         // Goals are shown as the number, a space, then a unit label. For example,
                         // a stored 8000 becomes "8000" followed by the steps label.
                         int steps = PreferencesUtil.getPrefs(context, pendingItem.prefKey, (int) GoogleFitConstants.getInstance().getDefaultValue(pendingItem.prefKey));
-                        String step_n = context.getString(R.string.title_steps);
-                        summary = steps + " " + step_n;
+                        summary = steps + " " + context.getString(R.string.title_steps);
                         break;
                     case "KEY_GOALS_CALORIES":
                         int calories = PreferencesUtil.getPrefs(context, pendingItem.prefKey, (int) GoogleFitConstants.getInstance().getDefaultValue(pendingItem.prefKey));
-                        String cal_n = context.getString(R.string.title_calories);
-                        summary = calories + " " + cal_n;
+                        summary = calories + " " + context.getString(R.string.title_calories);
                         break;
                     case "KEY_GOALS_DISTANCE":
                         // The label follows ConfigData's distance unit, and anything other than
@@ -202,23 +200,19 @@ public class SettingsItemUtil {
                         // converted.
                         boolean isKmUnit = DistanceUnit.KM.name().equals(ConfigData.get().distanceUnit);
                         int distance = PreferencesUtil.getPrefs(context, pendingItem.prefKey, (int) GoogleFitConstants.getInstance().getDefaultValue(pendingItem.prefKey));
-                        String dis_n = context.getString(isKmUnit ? R.string.title_settings_km : R.string.title_settings_miles);
-                        summary = distance + " " + dis_n;
+                        summary = distance + " " + context.getString(isKmUnit ? R.string.title_settings_km : R.string.title_settings_miles);
                         break;
                     case "KEY_GOALS_RUNNING":
                         int running = PreferencesUtil.getPrefs(context, pendingItem.prefKey, (int) GoogleFitConstants.getInstance().getDefaultValue(pendingItem.prefKey));
-                        String run_n = context.getString(R.string.title_settings_minutes);
-                        summary = running + " " + run_n;
+                        summary = running + " " + context.getString(R.string.title_settings_minutes);
                         break;
                     case "KEY_GOALS_WALKING":
                         int walking = PreferencesUtil.getPrefs(context, pendingItem.prefKey, (int) GoogleFitConstants.getInstance().getDefaultValue(pendingItem.prefKey));
-                        String w_n = context.getString(R.string.title_settings_minutes);
-                        summary = walking + " " + w_n;
+                        summary = walking + " " + context.getString(R.string.title_settings_minutes);
                         break;
                     case "KEY_GOALS_BIKING":
                         int biking = PreferencesUtil.getPrefs(context, pendingItem.prefKey, (int) GoogleFitConstants.getInstance().getDefaultValue(pendingItem.prefKey));
-                        String b_n = context.getString(R.string.title_settings_minutes);
-                        summary = biking + " " + b_n;
+                        summary = biking + " " + context.getString(R.string.title_settings_minutes);
                         break;
                     case "DATE_FORMAT":
                         WatchDateFormat format = WatchDateFormat.getFormatByName(PreferencesUtil.getPrefs(context, pendingItem.prefKey, (String) WatchConstants.getInstance().getDefaultValue(pendingItem.prefKey)));
@@ -265,9 +259,7 @@ public class SettingsItemUtil {
             boolean isEnable = PreferencesUtil.getPrefs(context, widgetItem.prefKey, defState);
             // Flips the effective value, so a toggle that was never saved is stored as the
             // opposite of its default.
-            boolean isUpdate = !isEnable;
-
-            PreferencesUtil.savePrefs(context, widgetItem.prefKey, isUpdate);
+            PreferencesUtil.savePrefs(context, widgetItem.prefKey, !isEnable);
         } else if (item instanceof StringValueSettingsItem) {
             StringValueSettingsItem valueItem = (StringValueSettingsItem) item;
             PreferencesUtil.savePrefs(context, valueItem.prefKey, PreferencesUtil.getPrefs(context, valueItem.prefKey, (String) WatchConstants.getInstance().getDefaultValue(valueItem.prefKey)));

@@ -226,9 +226,7 @@ public class OWMCurrentWeather implements RichFaceWeather {
      */
     @Override
     public int getSymbol() {
-        Weather weather = getWeatherList().get(0);
-
-        return weather.getWeatherType().ordinal();
+        return getWeatherList().get(0).getWeatherType().ordinal();
     }
 
     @Override
@@ -249,8 +247,7 @@ public class OWMCurrentWeather implements RichFaceWeather {
      */
     @Override
     public WeatherType getWeatherType(final int symbolId, final boolean isDay) {
-        Weather weather = getWeatherList().get(0);
-        return weather.getWeatherType();
+        return getWeatherList().get(0).getWeatherType();
     }
 
     @Override

@@ -27,10 +27,9 @@ public class BezelTopShortcutsComponent extends BaseRoundShortcutsComponent {
 
     private void updateShortcut(Context context, String positionType) {
         bezelShortcutType = BezelShortcutConstants.getInstance().getBezelShortcutType(context, positionType);
-        int resId = bezelShortcutType.getResourceId();
         // Locale.ROOT keeps the upper-casing the same on every device, so language rules such as
         // the Turkish dotted i don't change the label.
-        title = context.getString(resId).toUpperCase(Locale.ROOT);
+        title = context.getString(bezelShortcutType.getResourceId()).toUpperCase(Locale.ROOT);
     }
 
     @Override

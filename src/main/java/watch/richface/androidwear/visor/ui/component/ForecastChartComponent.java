@@ -175,8 +175,8 @@ public class ForecastChartComponent extends BaseComponent {
         for (int i = 0; i < LENGTH; i++) {
             // Y grows downward, so warmer values get a smaller y. At density 1 with min 10 and
             // range 20, difference is 3, so 10° lands at 300 - 50 = 250 and 30° at 190.
-            mYAxisDay[i] = mHeight - .0f - difference * (mHighTemps[i] - min) - getScaledSize(50f);
-            mYAxisNight[i] = mHeight - .0f - difference * (mLowTemps[i] - min) - getScaledSize(15f);
+            mYAxisDay[i] = mHeight - difference * (mHighTemps[i] - min) - getScaledSize(50f);
+            mYAxisNight[i] = mHeight - difference * (mLowTemps[i] - min) - getScaledSize(15f);
         }
     }
 
@@ -184,12 +184,11 @@ public class ForecastChartComponent extends BaseComponent {
         mLinePaint.setColor(color);
         mPointPaint.setColor(color);
 
-        int count = LENGTH;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < LENGTH; i++) {
             // The last slot has no following point, so segments run only up to the last but one.
             // The day line draws its first segment dashed from the current value, and the night
             // line skips slot 0 entirely.
-            if (i < count - 1) {
+            if (i < LENGTH - 1) {
                 if (i == 0 && type == 0) {
                     mLinePaint.setAlpha(255);
                     mLinePaint.setPathEffect(new DashPathEffect(new float[] { 5f * mDensity, 5f * mDensity }, 0));

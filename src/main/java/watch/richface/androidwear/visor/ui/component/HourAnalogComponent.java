@@ -101,7 +101,7 @@ public class HourAnalogComponent extends BaseComponent {
         if (ConfigData.get().smoothSeconds) {
             // The fraction of the current second comes from the clock's milliseconds: 250 ms adds
             // 0.25, so the hand moves between whole seconds.
-            float delta = (float) ((int) (System.currentTimeMillis() % 1000)) / 1000;
+            float delta = (System.currentTimeMillis() % 1000) / 1000f;
             second = DateUtil.getSeconds(WatchModel.get().getCalendar()) + delta;
         } else {
             second = DateUtil.getSeconds(WatchModel.get().getCalendar());
@@ -134,8 +134,8 @@ public class HourAnalogComponent extends BaseComponent {
 
 
     private void drawHourAndMinutes(Canvas canvas, int hours, int minutes, boolean ambient) {
-        float minutePercent = (float) minutes / 60f;
-        float hoursPercent = (float) hours / 12f;
+        float minutePercent = minutes / 60f;
+        float hoursPercent = hours / 12f;
         // The hour hand also advances by the minute's share of one hour step. At 3:30 it gets
         // (0.25 + 0.5/12) * 360 = 105° and the minute hand gets 180°.
         float hourRotation = (hoursPercent + minutePercent / 12f) * 360f;

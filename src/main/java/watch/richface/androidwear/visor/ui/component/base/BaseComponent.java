@@ -521,10 +521,7 @@ public abstract class BaseComponent implements Component {
     }
 
     protected float getHalfTextLength(Paint paint, String text) {
-        float width = getTextLength(paint, text);
-        float halfWidth = width / 2f;
-
-        return halfWidth;
+        return getTextLength(paint, text) / 2f;
     }
 
     protected float getTextLength(Paint paint, String text) {
@@ -537,8 +534,7 @@ public abstract class BaseComponent implements Component {
      */
     public float getTextHalfHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        float textHalfHeight = - (fm.descent + fm.ascent) / 2f;
-        return  textHalfHeight;
+        return - (fm.descent + fm.ascent) / 2f;
     }
 
     /**

@@ -266,7 +266,6 @@ public class ExternalComponent extends BaseComponent {
         ComplicationText longText = complicationData.getLongText();
 
         ComplicationText longTitle = complicationData.getLongTitle();
-        String textStr = "";
         // Long text must be present for this type, since it is read without a null check.
         CharSequence longTextStr = longText.getText(context, nowInMilliseconds);
         int textType = getTextType(longTextStr, complicationData, longTitle);
@@ -276,8 +275,7 @@ public class ExternalComponent extends BaseComponent {
         sbValue.append(longTextStr.toString());
         switch (textType) {
             case SHOW_TEXT:
-                textStr = longTextStr.toString();
-                showCenteredText(canvas, textStr, componentPosition, textPaint);
+                showCenteredText(canvas, longTextStr.toString(), componentPosition, textPaint);
                 break;
             case SHOW_TEXT_TITLE:
                 showCenteredTextOnTop(canvas, longTextStr.toString(), componentPosition, textPaint);
@@ -329,15 +327,13 @@ public class ExternalComponent extends BaseComponent {
         ComplicationText shortTitle = complicationData.getShortTitle();
         // Short text must be present for this type, since it is read without a null check.
         CharSequence shortTextStr = shortText.getText(context, nowInMilliseconds);
-        String textStr = "";
         int textType = getTextType(shortTextStr, complicationData, shortTitle);
         sbValue.setLength(0);
         sbValue.append(shortTextStr.toString());
 
         switch (textType) {
             case SHOW_TEXT:
-                textStr = shortTextStr.toString();
-                showCenteredText(canvas, textStr, componentPosition, textPaint);
+                showCenteredText(canvas, shortTextStr.toString(), componentPosition, textPaint);
                 break;
             case SHOW_TEXT_TITLE:
                 showCenteredTextOnTop(canvas, shortTextStr.toString(), componentPosition, textPaint);

@@ -160,7 +160,6 @@ public class HeartRateComponent extends BaseComponent {
             bpm = maxBPM;
         }
 
-        double percentage = ((bpm - minBPM) / (maxBPM - minBPM)) * 100.0;
-        return percentage;
+        return ((bpm - minBPM) / (maxBPM - minBPM)) * 100.0;
     }
 }
