@@ -3,6 +3,7 @@ package watch.richface.androidwear.visor.activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.wearable.complications.ComplicationData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,26 +65,24 @@ public class ComplicationsActivity extends BaseSettingsWearableActivity {
     setSettingsItems(items);
   }
 
-  // Complication data type ids
   private int[] getAllSupportedTypes() {
     return new int[] {
-        5,
-        4,
-        3,
-        7,
-        6,
-        2
+        ComplicationData.TYPE_RANGED_VALUE,
+        ComplicationData.TYPE_LONG_TEXT,
+        ComplicationData.TYPE_SHORT_TEXT,
+        ComplicationData.TYPE_SMALL_IMAGE,
+        ComplicationData.TYPE_ICON,
+        ComplicationData.TYPE_EMPTY
     };
   }
 
-  // Complication data type ids
   private int[] getSupportedTypesLeftRightPosition() {
     // Data types passed to the provider chooser; only providers of these types are offered.
     return new int[] {
-        3,
-        6,
-        7,
-        2
+        ComplicationData.TYPE_SHORT_TEXT,
+        ComplicationData.TYPE_ICON,
+        ComplicationData.TYPE_SMALL_IMAGE,
+        ComplicationData.TYPE_EMPTY
     };
   }
 

@@ -629,19 +629,19 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
         switch (spinnerHelper.getSpinner().getId()) {
             case R.id.complicationLeftSpinner:
                 spinnerHelper.setSelection(getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(
-                        getContext(), "3"), getLeftRightBottomComplicationTypes()), false);
+                        getContext(), ComplicationConstants.KEY_LEFT_COMPLICATION), getLeftRightBottomComplicationTypes()), false);
                 break;
             case R.id.complicationRightSpinner:
                 spinnerHelper.setSelection(getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(
-                        getContext(), "1"), getLeftRightBottomComplicationTypes()), false);
+                        getContext(), ComplicationConstants.KEY_RIGHT_COMPLICATION), getLeftRightBottomComplicationTypes()), false);
                 break;
             case R.id.complicationBottomSpinner:
                 spinnerHelper.setSelection(getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(
-                        getContext(), "2"), getLeftRightBottomComplicationTypes()), false);
+                        getContext(), ComplicationConstants.KEY_BOTTOM_COMPLICATION), getLeftRightBottomComplicationTypes()), false);
                 break;
             case R.id.complicationTopSpinner:
                 spinnerHelper.setSelection(getOrdinalByComplicationType(ComplicationConstants.getInstance().getComplicationType(
-                        getContext(), "0"), getTopComplicationTypes()), false);
+                        getContext(), ComplicationConstants.KEY_TOP_COMPLICATION), getTopComplicationTypes()), false);
                 break;
             case R.id.bezelShortcutBottomLeftSpinner:
                 spinnerHelper.setSelection(BezelShortcutType.getIndexByName(BezelShortcutConstants.getInstance().getBezelShortcutType(
@@ -861,16 +861,16 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
             // Complication slots are keyed by position number: "0" top, "1" right, "2" bottom, "3"
             // left. The same strings are used in setSpinnerDefaultValue and as the keys sent from
             // onItemSelected.
-            case "3":
+            case ComplicationConstants.KEY_LEFT_COMPLICATION:
                 setSpinnerDefaultValue(complicationLeftSpinnerHelper);
                 break;
-            case "1":
+            case ComplicationConstants.KEY_RIGHT_COMPLICATION:
                 setSpinnerDefaultValue(complicationRightSpinnerHelper);
                 break;
-            case "2":
+            case ComplicationConstants.KEY_BOTTOM_COMPLICATION:
                 setSpinnerDefaultValue(complicationBottomSpinnerHelper);
                 break;
-            case "0":
+            case ComplicationConstants.KEY_TOP_COMPLICATION:
                 setSpinnerDefaultValue(complicationTopSpinnerHelper);
                 break;
             case "bottom_left_shortcut":
@@ -1117,19 +1117,19 @@ public class MainFragment extends Fragment implements CompoundButton.OnCheckedCh
                 // setArrayAdapterToSpinner and setSpinnerDefaultValue, otherwise position i maps
                 // to a different type.
                 final ComplicationType topComplicationType = getTopComplicationTypes()[position];
-                Sender.sendData(getContext(), "0", topComplicationType.name());
+                Sender.sendData(getContext(), ComplicationConstants.KEY_TOP_COMPLICATION, topComplicationType.name());
                 break;
             case R.id.complicationRightSpinner:
                 final ComplicationType rightComplicationType = leftRightBottomComplicationTypes[position];
-                Sender.sendData(getContext(), "1", rightComplicationType.name());
+                Sender.sendData(getContext(), ComplicationConstants.KEY_RIGHT_COMPLICATION, rightComplicationType.name());
                 break;
             case R.id.complicationBottomSpinner:
                 final ComplicationType bottomComplicationType = leftRightBottomComplicationTypes[position];
-                Sender.sendData(getContext(), "2", bottomComplicationType.name());
+                Sender.sendData(getContext(), ComplicationConstants.KEY_BOTTOM_COMPLICATION, bottomComplicationType.name());
                 break;
             case R.id.complicationLeftSpinner:
                 final ComplicationType leftComplicationType = leftRightBottomComplicationTypes[position];
-                Sender.sendData(getContext(), "3", leftComplicationType.name());
+                Sender.sendData(getContext(), ComplicationConstants.KEY_LEFT_COMPLICATION, leftComplicationType.name());
                 break;
             case R.id.bezelShortcutTopRightSpinner:
                 final BezelShortcutType bezelShortcutTypeTR = BezelShortcutType.values()[position];

@@ -116,25 +116,25 @@ public class CoreWatchFace extends WatchFace {
 
 
         // color change
-        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), 2012));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(240, 240, WatchModel.get().getScale()), TapPosition.CHANGE_COLOR));
 
         // right complication
-        tapPositions.add(new TapPosition(RectBuilder.createRect(321, 326, WatchModel.get().getScale()), 2));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(321, 326, WatchModel.get().getScale()), TapPosition.RIGHT));
 
         // left complication
-        tapPositions.add(new TapPosition(RectBuilder.createRect(177, 334, WatchModel.get().getScale()), 4));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(177, 334, WatchModel.get().getScale()), TapPosition.LEFT));
 
         // weather
-        tapPositions.add(new TapPosition(RectBuilder.createRect(123, 252, WatchModel.get().getScale()), 2011));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(123, 252, WatchModel.get().getScale()), TapPosition.WEATHER));
 
         // back
-        tapPositions.add(new TapPosition(RectBuilder.createRect(239, 374, WatchModel.get().getScale()), 2010));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(239, 374, WatchModel.get().getScale()), TapPosition.BACK));
 
         // bezel top right shortcut
-        tapPositions.add(new TapPosition(RectBuilder.createRect(385, 98, WatchModel.get().getScale()), 2015));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(385, 98, WatchModel.get().getScale()), TapPosition.BEZEL_TOP_RIGHT_SHORTCUT));
 
         // bezel top left shortcut
-        tapPositions.add(new TapPosition(RectBuilder.createRect(97, 98, WatchModel.get().getScale()), 2017));
+        tapPositions.add(new TapPosition(RectBuilder.createRect(97, 98, WatchModel.get().getScale()), TapPosition.BEZEL_TOP_LEFT_SHORTCUT));
     }
 
 
@@ -193,14 +193,13 @@ public class CoreWatchFace extends WatchFace {
 
     @Override
     protected void onTapCommand(int tapType, int x, int y, long eventTime) {
-        // tap types: 0 = touch, 1 = touch cancel, 2 = tap
         switch (tapType) {
-            // Only a completed tap (type 2) acts; touch and touch cancel are ignored.
-            case 0:
+            // Only a completed tap acts; touch and touch cancel are ignored.
+            case TAP_TYPE_TOUCH:
                 break;
-            case 1:
+            case TAP_TYPE_TOUCH_CANCEL:
                 break;
-            case 2:
+            case TAP_TYPE_TAP:
                 Log.d(TAG, "Tap X: " + x + ", Tap Y:" + y);
                 // Every registered area that contains the point is handled in list order, so
                 // overlapping areas can each fire on one tap; only the BACK case returns early and
@@ -213,7 +212,7 @@ public class CoreWatchFace extends WatchFace {
                             // onInitComponents; a case whose id is never registered cannot be
                             // reached by a tap.
                             switch (tapPosition.positionId) {
-                                case 4:
+                                case TapPosition.LEFT:
                                     Log.d(TAG, "onTapCommand: LEFT");
                                     // Complication taps count only in the CLOCK view, where the
                                     // complications are drawn.
@@ -221,19 +220,19 @@ public class CoreWatchFace extends WatchFace {
                                         handleComplicationTap(ComplicationPosition.LEFT);
                                     }
                                     break;
-                                case 2:
+                                case TapPosition.RIGHT:
                                     Log.d(TAG, "onTapCommand: RIGHT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                         handleComplicationTap(ComplicationPosition.RIGHT);
                                     }
                                     break;
-                                case 1:
+                                case TapPosition.TOP:
                                     Log.d(TAG, "onTapCommand: TOP");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                         handleComplicationTap(ComplicationPosition.TOP);
                                     }
                                     break;
-                                case 3:
+                                case TapPosition.BOTTOM:
                                     Log.d(TAG, "onTapCommand: BOTTOM");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                         handleComplicationTap(ComplicationPosition.BOTTOM);
@@ -243,14 +242,14 @@ public class CoreWatchFace extends WatchFace {
                                         setOptionView(WatchOption.CLOCK);
                                     }
                                     break;
-                                case 2011:
+                                case TapPosition.WEATHER:
                                     Log.i(TAG, "onTapCommand: WEATHER");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)
                                             && ConfigData.get().isPremium()) {
                                         showForecast();
                                     }
                                     break;
-                                case 2010:
+                                case TapPosition.BACK:
                                     Log.d(TAG, "onTapCommand: BACK");
                                     if (!WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                         setOptionView(WatchOption.CLOCK);
@@ -260,7 +259,7 @@ public class CoreWatchFace extends WatchFace {
                                         return;
                                     }
                                     break;
-                                case 2012:
+                                case TapPosition.CHANGE_COLOR:
                                     Log.d(TAG, "onTapCommand: COLOR_CHANGE");
                                     // Both the colorOnTap setting and the CLOCK view are required.
                                     if (ConfigData.get().colorOnTap) {
@@ -269,41 +268,41 @@ public class CoreWatchFace extends WatchFace {
                                         }
                                     }
                                     break;
-                                case 2013:
+                                case TapPosition.STOPWATCH:
                                     Log.d(TAG, "onTapCommand: STOPWATCH");
                                     openStopwatch();
                                     break;
-                                case 2002:
+                                case TapPosition.TOP_LEFT:
                                     Log.d(TAG, "onTapCommand: TOP_LEFT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                         stopWatchStartOrStop(ComplicationPosition.TOP);
                                     }
                                     break;
-                                case 2017:
+                                case TapPosition.BEZEL_TOP_LEFT_SHORTCUT:
                                     Log.d(TAG, "onTapCommand: BEZEL_TOP_LEFT_SHORTCUT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                         openBezelShortcut("top_left_shortcut");
                                     }
                                     break;
-                                case 2015:
+                                case TapPosition.BEZEL_TOP_RIGHT_SHORTCUT:
                                     Log.d(TAG, "onTapCommand: BEZEL_TOP_RIGHT_SHORTCUT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                         openBezelShortcut("top_right_shortcut");
                                     }
                                     break;
-                                case 2018:
+                                case TapPosition.BEZEL_BOTTOM_LEFT_SHORTCUT:
                                     Log.d(TAG, "onTapCommand: BEZEL_BOTTOM_LEFT_SHORTCUT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                         openBezelShortcut("bottom_left_shortcut");
                                     }
                                     break;
-                                case 2016:
+                                case TapPosition.BEZEL_BOTTOM_RIGHT_SHORTCUT:
                                     Log.d(TAG, "onTapCommand: BEZEL_BOTTOM_RIGHT_SHORTCUT");
                                     if (WatchOption.CLOCK.equals(ConfigData.get().viewOption)) {
                                         openBezelShortcut("bottom_right_shortcut");
                                     }
                                     break;
-                                case 2007:
+                                case TapPosition.LOCKER:
                                     if (!WatchModel.get().isHasChin()) {
                                         Log.d(TAG, "onTapCommand: LOCKER");
                                         // Toggles the lock flag and redraws so that the new state

@@ -466,7 +466,7 @@ public class ExternalComponent extends BaseComponent {
                     // A photo fills a square within the circle and is cropped round. Other small
                     // images are padded like icons. The small image must be present for this type.
                     componentImage = photo.loadDrawable(context);
-                    setPaddingAndSquaredDimension(complicationImageDimension, circleComplicationBackground, getPaddingFromBitmap(circleComplicationBackground, 0.01f));
+                    setPaddingAndSquaredDimension(complicationImageDimension, circleComplicationBackground, getPaddingFromBitmap(circleComplicationBackground, PADDING_IMAGE));
                     componentImage = createRoundImage(complicationImageDimension);
                 } else {
                     componentImage = photo.loadDrawable(context.getApplicationContext());
