@@ -2,8 +2,7 @@
  * Stand-in for ComplicationData of the Wearable Support Library (com.google.android.support:wearable,
  * not served). Own code written from the project's callers, not recalled from the maker's: the data a
  * complication provider gives for one slot of a watch face (type, texts, images, ranged value, the
- * tap action and the time it is valid until), made by the host side with the Builder. The type
- * values are those DESIGN.md gives.
+ * tap action and the time it is valid until), made by the host side with the Builder.
  */
 package android.support.wearable.complications;
 
