@@ -48,7 +48,6 @@ import watch.richface.shared.weather.model.DayForecast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class WatchFaceExample {
-    private static final int SIZE = 454;
     private final WatchFaceHost.BitmapSurfaceHolder surface = new WatchFaceHost.BitmapSurfaceHolder();
     private Application application;
     private CanvasWatchFaceService.Engine engine;
@@ -65,7 +64,7 @@ public class WatchFaceExample {
         ServiceController<CoreWatchFace> controller = Robolectric.buildService(CoreWatchFace.class).create();
         engine = (CanvasWatchFaceService.Engine) controller.get().onCreateEngine();
         engine.onCreate(surface);
-        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, SIZE, SIZE);
+        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, WatchFaceHost.SIZE, WatchFaceHost.SIZE);
         idle();
         save("clock");
 
@@ -117,7 +116,7 @@ public class WatchFaceExample {
     /** A tap at the point of the 480 px design grid, and what it changed. */
     private void tap(String area, int x, int y) {
         List<String> before = state();
-        float scale = SIZE / 480f;
+        float scale = WatchFaceHost.SIZE / 480f;
         engine.onTapCommand(CanvasWatchFaceService.TAP_TYPE_TAP, Math.round(x * scale), Math.round(y * scale),
                 SystemClock.uptimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import com.airbnb.lottie.LottieTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -27,6 +28,12 @@ import java.util.List;
  */
 final class WatchFaceHost {
     static final int SIZE = 454;
+
+    static {
+        // Lottie parses the weather animations on a pool thread; parsing at once lets the first
+        // frame show them every time.
+        LottieTask.EXECUTOR = Runnable::run;
+    }
 
     final ServiceController<CoreWatchFace> controller;
     final CoreWatchFace service;
